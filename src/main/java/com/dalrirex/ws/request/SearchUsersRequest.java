@@ -1,0 +1,30 @@
+package com.dalrirex.ws.request;
+
+import com.dalrirex.app.DalrirexApplication;
+import com.dalrirex.data.DataManager;
+import com.dalrirex.ws.WsRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class SearchUsersRequest extends WsRequest {
+
+	String accion = "users";
+
+	public <T> T execute(String criteria, Integer from, Integer num, Class<T> responsecClass ) {
+
+		List<NameValuePair> param = new ArrayList<NameValuePair>(2);
+		param.add(new BasicNameValuePair("token", DataManager.sharedManager().getSessionToken()));
+		param.add(new BasicNameValuePair("criteria", criteria));
+		param.add(new BasicNameValuePair("from", from.toString() ));		
+		param.add(new BasicNameValuePair("num", num.toString() ));
+		param.add(new BasicNameValuePair("language", DalrirexApplication.language));
+
+		return super.executeGet(accion, param, responsecClass);
+
+	}
+
+}
