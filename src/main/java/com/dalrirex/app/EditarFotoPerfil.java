@@ -198,10 +198,10 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
                 Bitmap bm = BitmapFactory.decodeFile(imageLocation,options);
 
                 int orientacion;
-                orientacion = Utils.getOrientation(bm,imageLocation);
+                orientacion = getOrientation(bm,imageLocation);
                 // Any other value, such as -1, leaves the thumbnail as decoded.
                 if(orientacion == 90 || orientacion == 180 || orientacion == 270){
-                    bm = Utils.rotateBitmap(bm, orientacion);
+                    bm = rotateBitmap(bm, orientacion);
                 }
 
                 img.setImageBitmap(bm);

@@ -553,12 +553,12 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 				ByteArrayInputStream bis = new ByteArrayInputStream(
 						stream.toByteArray());
 				bm = BitmapFactory.decodeStream(bis);
-				int orientacion = Utils.getOrientation(bm, this.new_avatar);
+				int orientacion = EditarFotoPerfil.getOrientation(bm, this.new_avatar);
 				// Only right-angle EXIF rotations are applied. A value of 0, or any other value,
 				// leaves the bitmap as decoded.
 				if (orientacion == 90 || orientacion == 180
 						|| orientacion == 270) {
-					bm = Utils.rotateBitmap(bm, orientacion);
+					bm = EditarFotoPerfil.rotateBitmap(bm, orientacion);
 				}
 				this.imgAvatar.setImageBitmap(bm);
 				this.encodeAvatar = Utils.imageTobase64(bm);
@@ -575,10 +575,10 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 				ByteArrayInputStream bis = new ByteArrayInputStream(
 						stream.toByteArray());
 				bm = BitmapFactory.decodeStream(bis);
-				int orientacion = Utils.getOrientation(bm, this.new_banner);
+				int orientacion = EditarFotoPerfil.getOrientation(bm, this.new_banner);
 				if (orientacion == 90 || orientacion == 180
 						|| orientacion == 270) {
-					bm = Utils.rotateBitmap(bm, orientacion);
+					bm = EditarFotoPerfil.rotateBitmap(bm, orientacion);
 				}
 				this.imgBanner.setImageBitmap(bm);
 				this.encodeBanner = Utils.imageTobase64(bm);

@@ -366,11 +366,11 @@ public class EditarVideo extends DalrirexActivity implements OnClickListener {
             // 4000x3000 becomes 1000x750.
             options.inSampleSize = 4;
             Bitmap bitmap = BitmapFactory.decodeFile(newThumbnail, options);
-            int orientacion = Utils.getOrientation(bitmap, newThumbnail);
+            int orientacion = EditarFotoPerfil.getOrientation(bitmap, newThumbnail);
             // The image is rotated only for these three orientations; any other value keeps the
             // bitmap as decoded.
             if (orientacion == 90 || orientacion == 180 || orientacion == 270) {
-              bitmap = Utils.rotateBitmap(bitmap, orientacion);
+              bitmap = EditarFotoPerfil.rotateBitmap(bitmap, orientacion);
             }
             imgThumbnail.setImageBitmap(bitmap);
             // Sent with the edit. It stays "" unless a new image was picked.
