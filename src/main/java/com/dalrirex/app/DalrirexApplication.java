@@ -341,7 +341,7 @@ public class DalrirexApplication extends Application {
 	 * Hands the GCM intent to GCMIntentService while holding a wake lock. The service is expected
 	 * to release it through completeWakefulIntent.
 	 */
-	public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
+	public static class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	    // Estas líneas inician un servicio en el mismo contexto mientras mantiene el dispositivo despierto
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
