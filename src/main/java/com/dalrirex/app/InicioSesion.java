@@ -202,7 +202,7 @@ public class InicioSesion extends DalrirexActivity implements View.OnClickListen
             	if(!boolLegalAccepted) {
             		showAlertMessage(getString(R.string.aceptar_terminos));
             	} else {
-            		progressDialog = ProgressDialog.show(this, "Wouzee", getString(R.string.iniciando_sesion, false, true));
+            		progressDialog = ProgressDialog.show(this, "Wouzee", getString(R.string.iniciando_sesion), false, true);
 
             		isRegister = false;
             		

@@ -163,9 +163,8 @@ public class TweetHelper {
 	}
 	 
 	/**
-	 * Fetches only when no user is cached. It repeats the access token exchange with mRequestToken
-	 * and the verifier, so it needs the same request token as Store_OAuth_verifier. On any failure
-	 * user stays null.
+	 * Fetches only when no user is cached, with the stored access token. On any failure user stays
+	 * null.
 	 */
 	public void setUser(String oauthVerifier) {
 		     
@@ -186,9 +185,7 @@ public class TweetHelper {
          
         		 try {
         			 Twitter twitter = new TwitterFactory(conf).getInstance();
-        			 AccessToken accessToken = twitter.getOAuthAccessToken(mRequestToken, oauthVerifier);
-        			 long userID = accessToken.getUserId();
-        			 user = twitter.showUser(userID);
+        			 user = twitter.verifyCredentials();
         			 
         		 } catch (TwitterException e1) {
         			 e1.printStackTrace();
