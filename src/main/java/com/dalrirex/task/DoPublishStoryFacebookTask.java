@@ -7,12 +7,14 @@ import android.os.Bundle;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
+import com.facebook.SessionState;
+import com.dalrirex.login.LoginFacebook;
 
 import java.util.concurrent.Callable;
 
 /**
  * Posts a story (name, message, link) to the user's Facebook feed in the background as soon as it
- * is constructed, then runs the callback on the UI thread.
+ * is constructed (once publish_actions is granted), then runs the callback on the UI thread.
  */
 public class DoPublishStoryFacebookTask {
 
@@ -34,7 +36,17 @@ public class DoPublishStoryFacebookTask {
         story.putString("link", link);
         this.callable = callable;
 
-        new publishStoryTask().execute();
+        // Login asks for read permissions only, so publish_actions is asked for before posting.
+        if (session != null && session.isOpened() && !session.getPermissions().contains("publish_actions")) {
+            session.requestNewPublishPermissions(new Session.NewPermissionsRequest(p_activity, LoginFacebook.FACEBOOK_PUBLISH_PERMISSIONS)
+                    .setCallback(new Session.StatusCallback() {
+                        public void call(Session session, SessionState state, Exception exception) {
+                            new publishStoryTask().execute();
+                        }
+                    }));
+        } else {
+            new publishStoryTask().execute();
+        }
     }
 
     private class publishStoryTask extends AsyncTask<Object, Integer, Object> {
