@@ -141,7 +141,7 @@ public class DalrirexApplication extends Application {
 	/**
 	 * Home resets the history so it becomes the root entry. A screen is pushed only when the
 	 * history is empty or the last entry holds a different fragment class, so reopening the same
-	 * class is not stacked.
+	 * class is not stacked: its entry then takes the new instance, the one on screen.
 	 */
 	public static void savePantalla(Class activityClass, String tabId, int iText, Fragment fragment) {						
 		if( fragment.getClass().equals(Home.class) ) {//Limpiamos
@@ -165,7 +165,10 @@ public class DalrirexApplication extends Application {
 			DataManager.sharedManager().getPantallas().add(
 					new DalrirexPantalla(activityClass, tabId, iText, fragment, fragment.getArguments())
 					);
-		} 
+		} else {
+			DataManager.sharedManager().getPantallas().set(DataManager.sharedManager().getPantallas().size() - 1,
+					new DalrirexPantalla(activityClass, tabId, iText, fragment, fragment.getArguments()));
+		}
 	}
 	
 	
