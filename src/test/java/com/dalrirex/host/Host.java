@@ -1,0 +1,492 @@
+package com.dalrirex.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalrirex.app.DalrirexApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+import standin.TwitterServer;
+
+/**
+ * The host's part of running the app under Robolectric, which stands in for the device: one app
+ * process with the stand-in servers on loopback, the activities the app starts (their stack,
+ * results and Back), the services it starts, the main looper and the app's background tasks run
+ * until the screen settles, and what a person does on the screen (tap, type, Back, the browser's
+ * part of a web page, a push). Used by the start and by the tests.
+ */
+public class Host {
+
+	public static BackendServer backend;
+	public static TwitterServer twitter;
+	/** The app's static state as a new process has it, taken once per sandbox. */
+	private static Map<Field, Object> processStart;
+	private static final String[] STATIC_CLASSES = { "com.dalrirex.app.DalrirexApplication",
+			"com.dalrirex.data.DataManager", "com.dalrirex.twitter.TweetHelper", "com.dalrirex.login.LoginTwitter",
+			"com.dalrirex.login.LoginFacebook", "com.dalrirex.app.DalrirexTabs", "com.facebook.Session" };
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
+	private int toastsSeen;
+	public boolean ended;
+
+	/**
+	 * A new app process: a fresh backend stand-in, the Twitter stand-in (twitter4j reads its
+	 * settings once per JVM), the app's static state as at process start, and the app pointed at
+	 * the stand-ins through its settings.
+	 */
+	public Host() {
+		try {
+			if (twitter == null) {
+				twitter = new TwitterServer();
+				twitter.start(0);
+				TwitterServer.configureTwitter4j(twitter.getPort());
+			}
+			if (backend != null) backend.stop();
+			backend = new BackendServer();
+			backend.start(0);
+			resetStatics();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		DalrirexApplication.webPath = backend.webPath();
+		ShadowToast.reset();
+	}
+
+	private static void resetStatics() throws Exception {
+		boolean take = processStart == null;
+		if (take) processStart = new HashMap<Field, Object>();
+		for (String name : STATIC_CLASSES) {
+			for (Field f : Class.forName(name).getDeclaredFields()) {
+				int m = f.getModifiers();
+				if (!Modifier.isStatic(m) || Modifier.isFinal(m)) continue;
+				f.setAccessible(true);
+				if (take) {
+					processStart.put(f, f.get(null));
+				} else {
+					Object v = processStart.get(f);
+					if (v instanceof Collection) {
+						Collection<Object> c = (Collection<Object>) v.getClass().newInstance();
+						c.addAll((Collection<?>) v);
+						v = c;
+					}
+					f.set(null, v);
+				}
+			}
+		}
+		if (take) {
+			processStart.put(DalrirexApplication.class.getField("Categorias"), new ArrayList<Object>());
+			resetStatics();
+		}
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts an activity as the launcher or a notification does, and lets the screen settle. */
+	public Activity launch(Class<? extends Activity> clazz, Intent intent) {
+		push(clazz, intent == null ? new Intent(app(), clazz) : intent, -1);
+		settle();
+		return top();
+	}
+
+	/**
+	 * Starts the app and registers a new user through its own screens (the tutorial's skip, the
+	 * profile tab, the sign-up form), which leaves that user signed in on the tabs screen.
+	 */
+	public Activity signUp(String user, String password) {
+		launch(com.dalrirex.app.Splash.class, null);
+		tap("layout_saltar");
+		tap("tabsImage#4");
+		type("txtUsuario", user);
+		type("txtPassword", password);
+		type("txtEmail", user + "@example.com");
+		tap("radioBtnLegal");
+		tap("btnOK");
+		return top();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	private void push(Class<? extends Activity> clazz, Intent intent, int requestCode) {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(clazz, intent);
+		stack.add(c);
+		requestCodes.put(c.get(), requestCode);
+		c.setup();
+	}
+
+	/**
+	 * Runs the main looper, the app's background tasks and the services and activities the app
+	 * starts until nothing is left to do; delayed work due within a few seconds is let run by
+	 * moving the clock on.
+	 */
+	public void settle() {
+		long deadline = System.currentTimeMillis() + 30000, quietSince = -1;
+		long moved = 0;
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		while (System.currentTimeMillis() < deadline) {
+			main.idle();
+			if (handleStarted() || handleFinished()) {
+				quietSince = -1;
+				continue;
+			}
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle();
+			if (!busy) {
+				Duration next = main.getNextScheduledTaskTime();
+				long wait = next.toMillis() - SystemClock.uptimeMillis();
+				if (next.toMillis() > 0 && wait <= 5000 && moved < 10000) {
+					main.idleFor(Duration.ofMillis(Math.max(wait, 1)));
+					moved += Math.max(wait, 1);
+					quietSince = -1;
+					continue;
+				}
+				if (quietSince < 0) {
+					quietSince = System.currentTimeMillis();
+				} else if (System.currentTimeMillis() - quietSince > 150) {
+					return;
+				}
+			} else {
+				quietSince = -1;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Activities and services the app asked for since the last look. */
+	private boolean handleStarted() {
+		boolean any = false;
+		ShadowActivity.IntentForResult next;
+		Activity from = top();
+		while (from != null && (next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+			start(next.intent, next.requestCode);
+			any = true;
+			from = top();
+		}
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			runService(service);
+			any = true;
+		}
+		return any;
+	}
+
+	private void start(Intent intent, int requestCode) {
+		try {
+			Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			push(clazz, intent, requestCode);
+		} catch (Exception e) {
+			// An intent for another app (share, mail, the gallery): the host has no such app.
+			System.out.println("[host] no activity here for " + intent);
+		}
+	}
+
+	private void runService(Intent intent) {
+		try {
+			Class<? extends Service> clazz = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(clazz, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Finished activities leave the stack; the one below gets their result and comes back. */
+	private boolean handleFinished() {
+		boolean any = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			Activity a = c.get();
+			if (!a.isFinishing()) continue;
+			any = true;
+			boolean wasTop = i == stack.size() - 1;
+			stack.remove(i);
+			if (wasTop) c.pause().stop();
+			c.destroy();
+			Integer requestCode = requestCodes.remove(a);
+			if (stack.isEmpty()) {
+				ended = true;
+				return true;
+			}
+			if (wasTop) {
+				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+				below.restart();
+				if (requestCode != null && requestCode >= 0) {
+					ShadowActivity s = shadowOf(a);
+					shadowOf(below.get()).callOnActivityResult(requestCode, s.getResultCode(), s.getResultIntent());
+				}
+				below.resume().visible();
+			}
+		}
+		return any;
+	}
+
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) return shown.get(i);
+		}
+		return null;
+	}
+
+	/** The views of what is on screen now: a showing dialog, else the top activity. */
+	public View root() {
+		Dialog d = dialog();
+		if (d != null) return d.getWindow().getDecorView();
+		return top() == null ? null : top().getWindow().getDecorView();
+	}
+
+	/** A view by its id's name, "name#n" for the n-th (from 0) of several with that id. */
+	public View find(String name) {
+		String[] p = name.split("#");
+		int want = p.length > 1 ? Integer.parseInt(p[1]) : 0;
+		List<View> found = new ArrayList<View>();
+		collect(root(), p[0], found);
+		if (found.size() <= want) throw new IllegalArgumentException("no view " + name + " on screen");
+		return found.get(want);
+	}
+
+	private void collect(View v, String name, List<View> found) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return;
+		if (name.equals(idName(v))) found.add(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), name, found);
+		}
+	}
+
+	static String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * A tap: the view or the nearest parent that takes clicks gets it; a row of a list is an item
+	 * click of its list; a view that only listens to touches gets a touch down and up.
+	 */
+	public void tap(String name) {
+		View v = find(name);
+		for (View w = v; w != null; w = parent(w)) {
+			if (w.hasOnClickListeners() || w instanceof CompoundButton) {
+				w.performClick();
+				settle();
+				return;
+			}
+			ViewParent p = w.getParent();
+			if (p instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p;
+				int position = list.getPositionForView(w);
+				list.performItemClick(w, position, list.getItemIdAtPosition(position));
+				settle();
+				return;
+			}
+		}
+		touch(v);
+		settle();
+	}
+
+	/** Two quick taps by touch, as a double tap. */
+	public void doubleTap(String name) {
+		View v = find(name);
+		touch(v);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		touch(v);
+		settle();
+	}
+
+	private static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		v.dispatchTouchEvent(down);
+		v.dispatchTouchEvent(up);
+	}
+
+	private static View parent(View v) {
+		return v.getParent() instanceof View ? (View) v.getParent() : null;
+	}
+
+	public void type(String name, String text) {
+		TextView v = (TextView) find(name);
+		v.requestFocus();
+		v.setText(text);
+		settle();
+	}
+
+	/** The keyboard's action key (done, search...) on a text field. */
+	public void ime(String name) {
+		TextView v = (TextView) find(name);
+		int action = v.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+		v.onEditorAction(action == 0 ? EditorInfo.IME_ACTION_DONE : action);
+		settle();
+	}
+
+	public void back() {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else {
+			top().onBackPressed();
+		}
+		settle();
+	}
+
+	/**
+	 * The browser's part of a web page: fetches the page the WebView on screen was sent to and
+	 * follows its redirects; the address it ends on goes to the page's WebViewClient as a link.
+	 */
+	public void followWeb() throws Exception {
+		WebView web = (WebView) findFirst(root(), WebView.class);
+		String url = shadowOf(web).getLastLoadedUrl();
+		while (url.startsWith("http")) {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c.setInstanceFollowRedirects(false);
+			String location = c.getHeaderField("Location");
+			c.getInputStream().close();
+			if (location == null) break;
+			url = location;
+		}
+		if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+		settle();
+	}
+
+	private static View findFirst(View v, Class<?> type) {
+		if (type.isInstance(v)) return v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findFirst(g.getChildAt(i), type);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** A GCM push, delivered by the system to the app's receiver. */
+	public void push(int type, int id, String alert) throws Exception {
+		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+		intent.setPackage(app().getPackageName());
+		intent.putExtra("message_type", "gcm");
+		intent.putExtra("tickerText", new org.json.JSONObject().put("id", id).put("type", type).put("alert", alert).toString());
+		app().sendBroadcast(intent);
+		settle();
+	}
+
+	public List<Notification> notifications() {
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(nm).getAllNotifications();
+	}
+
+	/** A tap on the n-th notification: its intent starts the screen it names. */
+	public void openNotification(int n) {
+		Intent intent = shadowOf(notifications().get(n).contentIntent).getSavedIntent();
+		start(intent, -1);
+		settle();
+	}
+
+	public void screenshot(File file) throws Exception {
+		View v = root();
+		Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		FileOutputStream out = new FileOutputStream(file);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	/** The screen as text: the activity, new toasts, and each visible view with an id or text. */
+	public String screen() {
+		StringBuilder s = new StringBuilder();
+		if (ended) return "(the app has ended)\n";
+		s.append("== ").append(top().getClass().getSimpleName());
+		if (dialog() != null) s.append(" + dialog");
+		s.append('\n');
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++) {
+			s.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		describe(root(), s, 0);
+		return s.toString();
+	}
+
+	private static void describe(View v, StringBuilder s, int depth) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return;
+		String id = idName(v);
+		String text = null;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			text = t.length() > 0 ? t.toString() : v instanceof EditText && ((EditText) v).getHint() != null ? "(" + ((EditText) v).getHint() + ")" : null;
+		}
+		if (id != null || text != null) {
+			for (int i = 0; i < depth; i++) s.append("  ");
+			s.append(v.getClass().getSimpleName());
+			if (id != null) s.append(" #").append(id);
+			if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+			if (text != null) s.append(" \"").append(text.replace('\n', ' ')).append('"');
+			s.append('\n');
+			depth++;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), s, depth);
+		}
+	}
+}

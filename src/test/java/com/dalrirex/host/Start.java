@@ -1,0 +1,67 @@
+package com.dalrirex.host;
+
+import com.dalrirex.app.Splash;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: launches Splash as the device's launcher would, with the stand-in servers on loopback,
+ * and lets a person use the app from the terminal. After each step it prints the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	static final String HELP = "commands: tap ID | dtap ID | type ID TEXT | ime ID | back | web | "
+			+ "push TYPE ID TEXT | notif N | shot FILE.png | screen | quit   (ID: a view id's name, ID#n for the n-th)";
+
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		org.junit.runner.Result r = new JUnitCore().run(Start.class);
+		for (Failure f : r.getFailures()) System.out.println(f.getTrace());
+		System.exit(r.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		Host host = new Host();
+		System.out.println("backend stand-in: " + Host.backend.webPath() + "  twitter stand-in port: " + Host.twitter.getPort());
+		System.out.println(HELP);
+		host.launch(Splash.class, null);
+		System.out.print(host.screen());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while (!host.ended && (line = in.readLine()) != null) {
+			String[] w = line.trim().split(" ", 2);
+			String arg = w.length > 1 ? w[1] : "";
+			try {
+				switch (w[0]) {
+				case "tap": host.tap(arg); break;
+				case "dtap": host.doubleTap(arg); break;
+				case "type": String[] t = arg.split(" ", 2); host.type(t[0], t.length > 1 ? t[1] : ""); break;
+				case "ime": host.ime(arg); break;
+				case "back": host.back(); break;
+				case "web": host.followWeb(); break;
+				case "push": String[] p = arg.split(" ", 3); host.push(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p.length > 2 ? p[2] : ""); break;
+				case "notif": host.openNotification(Integer.parseInt(arg)); break;
+				case "shot": host.screenshot(new File(arg)); System.out.println("saved " + arg); break;
+				case "screen": case "": host.settle(); break;
+				case "quit": return;
+				default: System.out.println(HELP); continue;
+				}
+			} catch (Exception e) {
+				System.out.println("! " + e);
+			}
+			System.out.print(host.screen());
+		}
+	}
+}
