@@ -31,6 +31,7 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
+import com.facebook.SessionState;
 import com.googlecode.javacv.FFmpegFrameRecorder;
 import com.googlecode.javacv.FrameRecorder;
 import com.dalrirex.camera.AudioRecordRunnable;
@@ -346,6 +347,8 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
 		            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		        // This opens camera index 0; onCameraSecondaryClick toggles between 0 and 1.
 		        initCamera();
+		        // A broadcast running across a pause goes on through the new preview.
+		        cameraView.setRecorder(recorder, recorder2);
 			        
 		        if(cameraView.isZoomSupported())
 		        {
@@ -363,6 +366,8 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
         	// La camara esta abierta, no vuelve a crear e CamaraView
         	cameraView.getCamera().setPreviewCallback(null);
         }
+        // A broadcast is counted down once: a resume after that starts none again.
+        if(timerCountdown!=null) return;
         // With Facebook publishing and an open cached session, the countdown waits for the
         // permission check. Otherwise it starts at once.
         if(bool_video_publish_facebook){
@@ -401,7 +406,7 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
                 	JSONObject permissionsObject = innerJSONObject.getJSONArray("data").getJSONObject(0);
                 	int is_publish = permissionsObject.getInt("publish_actions");
                 	// On success the countdown starts from here. Without the permission, it asks
-                	// for it and starts nothing.
+                	// for it, and the countdown starts once the request is answered.
                 	if(is_publish == 1){
                 		publishPermissions = true;
                     	// Sin error en permisos.
@@ -432,7 +437,13 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
     	Session session = Session.openActiveSessionFromCache(this);
 
         Session.NewPermissionsRequest newPermissionsRequest = new Session
-            .NewPermissionsRequest(this, Arrays.asList("publish_actions"));
+            .NewPermissionsRequest(this, Arrays.asList("publish_actions")).setCallback(new Session.StatusCallback() {
+                public void call(Session session, SessionState state, Exception exception) {
+                    publishPermissions = session.getPermissions().contains("publish_actions");
+                    panelStream.setVisibility(View.VISIBLE);
+                    scheduleTimerCountdown();
+                }
+            });
         session.requestNewPublishPermissions(newPermissionsRequest);
     }
     

@@ -16,6 +16,7 @@ import android.view.SurfaceView;
 import com.googlecode.javacv.FFmpegFrameRecorder;
 import com.googlecode.javacv.FrameRecorder;
 import com.googlecode.javacv.cpp.opencv_core;
+import com.dalrirex.app.EditarFotoPerfil;
 import com.dalrirex.app.Lifestream;
 import com.dalrirex.app.PropiedadesVideo;
 import com.dalrirex.app.DalrirexApplication;
@@ -430,7 +431,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 				if(focusArea.right<1000 && focusArea.left>-1000 && focusArea.top<1000 && focusArea.bottom>-1000){
 
 					mCamera.setParameters(param);
-					((Lifestream)context).touchFocus(new Point((int) x,(int) y));
+					if (context instanceof Lifestream) ((Lifestream)context).touchFocus(new Point((int) x,(int) y));
+					else if (context instanceof EditarFotoPerfil) ((EditarFotoPerfil)context).touchFocus(new Point((int) x,(int) y));
 
 					mCamera.autoFocus(new Camera.AutoFocusCallback() {
 						@Override

@@ -7,14 +7,26 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -27,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalrirex.app.DalrirexApplication;
+import com.dalrirex.camera.CameraView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,16 +51,23 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -74,6 +94,14 @@ public class Host {
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private int toastsSeen;
 	public boolean ended;
+	/** The device's media store (its images and videos). */
+	public final MediaStoreProvider media = new MediaStoreProvider();
+	/** The preview surfaces the window system has given their surface. */
+	private final Set<SurfaceHolder.Callback> surfaced = java.util.Collections.newSetFromMap(new IdentityHashMap<SurfaceHolder.Callback, Boolean>());
+	/** The last intent for another app (share, mail, a picker), the activity that sent it and its request code. */
+	public Intent outside;
+	private Activity outsideFrom;
+	private int outsideRequest;
 
 	/**
 	 * A new app process: a fresh backend stand-in, the Twitter stand-in (twitter4j reads its
@@ -96,6 +124,34 @@ public class Host {
 		}
 		DalrirexApplication.webPath = backend.webPath();
 		ShadowToast.reset();
+		device();
+	}
+
+	/**
+	 * The device's parts the media jobs use: a back and a front camera, a microphone that gives
+	 * silence at its real rate, and the media store with a thumbnail for each video.
+	 */
+	private void device() {
+		shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+		for (int facing = 0; facing < 2; facing++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			info.orientation = 90;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(Math.max(10, size * 1000L / DalrirexApplication.sampleAudioRateInHz));
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
 	}
 
 	private static void resetStatics() throws Exception {
@@ -178,6 +234,7 @@ public class Host {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		while (System.currentTimeMillis() < deadline) {
 			main.idle();
+			if (top() != null) surfaces(top().getWindow().getDecorView());
 			if (handleStarted() || handleFinished()) {
 				quietSince = -1;
 				continue;
@@ -233,6 +290,9 @@ public class Host {
 		} catch (Exception e) {
 			// An intent for another app (share, mail, the gallery): the host has no such app.
 			System.out.println("[host] no activity here for " + intent);
+			outside = intent;
+			outsideFrom = top();
+			outsideRequest = requestCode;
 		}
 	}
 
@@ -487,6 +547,111 @@ public class Host {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), s, depth);
+		}
+	}
+
+	/** The window system gives each preview surface on screen its surface, once. */
+	private void surfaces(View v) {
+		if (v instanceof SurfaceView && v.getVisibility() == View.VISIBLE) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				if (c == null || !surfaced.add(c)) continue;
+				c.surfaceCreated(holder);
+				c.surfaceChanged(holder, PixelFormat.OPAQUE, v.getWidth(), v.getHeight());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+		}
+	}
+
+	/** n frames (NV21) from the camera whose preview is on screen, to its preview callback. */
+	public void cameraFrames(int n) {
+		Camera camera = ((CameraView) findFirst(top().getWindow().getDecorView(), CameraView.class)).getCamera();
+		if (!shadowOf(camera).isPreviewing()) throw new IllegalStateException("the camera shows no preview");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		for (int i = 0; i < n; i++) shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+		settle();
+	}
+
+	/** The screen goes off and on again: the activity on top pauses and stops, then comes back. */
+	public void screenOffOn() {
+		stack.get(stack.size() - 1).pause().stop().restart().resume();
+		settle();
+	}
+
+	/** The other app's answer to the last intent sent to it (e.g. a picker's choice). */
+	public void reply(int resultCode, Intent data) {
+		shadowOf(outsideFrom).callOnActivityResult(outsideRequest, resultCode, data);
+		settle();
+	}
+
+	/** Lets the app run, as a person waits, until the view shows (up to 20 s). */
+	public View await(String name) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			try {
+				return find(name);
+			} catch (IllegalArgumentException e) {
+				if (System.currentTimeMillis() > end) throw e;
+			}
+			settle();
+			Thread.sleep(50);
+		}
+	}
+
+	/** The device's media store: images and videos as rows of their columns, newest first. */
+	public static class MediaStoreProvider extends ContentProvider {
+		private final List<ContentValues> images = new ArrayList<ContentValues>(), videos = new ArrayList<ContentValues>();
+
+		private List<ContentValues> rows(Uri uri) {
+			return uri.getPath().contains("/video/") ? videos : images;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			List<ContentValues> rows = rows(uri);
+			for (int i = rows.size() - 1; i >= 0; i--) {
+				if (!uri.getLastPathSegment().equals("media") && !uri.getLastPathSegment().equals(rows.get(i).getAsString("_id"))) continue;
+				Object[] row = new Object[projection.length];
+				for (int k = 0; k < row.length; k++) row[k] = rows.get(i).get(projection[k]);
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		/** A file the device holds, as the media scanner adds it. */
+		public Uri insert(Uri uri, ContentValues values) {
+			List<ContentValues> rows = rows(uri);
+			ContentValues row = new ContentValues(values);
+			long id = images.size() + videos.size() + 1;
+			row.put("_id", id);
+			row.put("title", new File(values.getAsString("_data")).getName());
+			row.put("date_taken", System.currentTimeMillis());
+			rows.add(row);
+			return ContentUris.withAppendedId(uri, id);
+		}
+
+		public Uri add(Uri collection, File file) {
+			ContentValues values = new ContentValues();
+			values.put("_data", file.getAbsolutePath());
+			return insert(collection, values);
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
 		}
 	}
 }
