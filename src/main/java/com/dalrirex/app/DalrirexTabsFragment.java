@@ -153,9 +153,9 @@ public void onActivityCreated(Bundle savedInstanceState) {
 	   public void onClick(View v) {
 		   DalrirexTabsFragment.HideButtons(getActivity());
 		   Intent i = new Intent((DalrirexTabs) getActivity(), SubirVideoSelect.class);
-		   // Started through the activity, not this fragment. Request code 3 reaches the case in
-		   // onActivityResult here only if the activity passes the result on.
-		   getActivity().startActivityForResult(i, 3);
+		   // Started through this fragment, so the result of request 3 comes back to its
+		   // onActivityResult.
+		   startActivityForResult(i, 3);
 	   }
 	});
    mTabHost.setOnTabChangedListener(this);

@@ -32,6 +32,8 @@ import com.dalrirex.login.LoginFacebook;
 import com.dalrirex.login.LoginTwitter;
 import com.dalrirex.obj.AppLog;
 import com.dalrirex.task.DoAfterLoginTwitterTask;
+import com.dalrirex.twitter.Constants_Settings;
+import com.dalrirex.twitter.Shar_Pref_Helper;
 import com.dalrirex.twitter.TweetHelper;
 import com.dalrirex.util.Database;
 import com.dalrirex.util.Dialogs;
@@ -611,6 +613,10 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 
 										@Override
 										public Object call() {
+											// The new link's tokens go to the server with the next save.
+											Shar_Pref_Helper prefs = new Shar_Pref_Helper(Constants_Settings.SHARED_PREF_NAME, EditarPerfil.this);
+											twitterToken = prefs.Get_stringfrom_shprf(Constants_Settings.TW_ACCTOKEN);
+											twitterTokenSecret = prefs.Get_stringfrom_shprf(Constants_Settings.TW_ACCTOKEN_SECRET);
 											if (progressDialog != null) {
 												progressDialog.dismiss();
 											}

@@ -54,6 +54,12 @@ public class LifestreamTest {
 		return new GetUserVideosRequest().execute(DataManager.sharedManager().getSessionUser().id, 0, 20, GetUserVideosResponse.class).videos;
 	}
 
+	/** The texts of the dialog on screen, "" without one. */
+	static String dialog(Host host) {
+		String screen = host.screen();
+		return screen.substring(0, screen.indexOf('\n')).endsWith("+ dialog") ? screen : "";
+	}
+
 	static String text(Host host, String id) {
 		return ((TextView) host.find(id)).getText().toString();
 	}
@@ -129,7 +135,7 @@ public class LifestreamTest {
 	public void startNeedsTitleCategoryAndAPostOf140AtMost() throws Exception {
 		Host host = signedUpOnPrepare(new Host());
 		host.tap("tabsImage#2");
-		assertTrue(host.screen().contains(Host.app().getString(R.string.oblig_categ_titulo)));
+		assertTrue(dialog(host).contains(Host.app().getString(R.string.oblig_categ_titulo)));
 		host.back();
 		host.type("txtTituloVideo", "Directo");
 		host.tap("btnSelectCategoria");
@@ -140,7 +146,7 @@ public class LifestreamTest {
 		assertEquals(free, text(host, "txtRRSS").length());
 		assertEquals("140", text(host, "prelifestream_caracteres"));
 		host.tap("tabsImage#2");
-		assertTrue(host.screen().contains(Host.app().getString(R.string.texto_large)));
+		assertTrue(dialog(host).contains(Host.app().getString(R.string.texto_large)));
 		host.back();
 		// The post adds " @Wouzee ", the category and the link to the text.
 		host.type("txtRRSS", new String(new char[free - "Sports".length()]).replace('\0', 'a'));
