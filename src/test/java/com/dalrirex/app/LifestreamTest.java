@@ -70,6 +70,8 @@ public class LifestreamTest {
 		Host.backend.addEvent("Final de copa");
 		signedUpOnPrepare(host);
 		assertTrue(shadowOf(camera(host)).isPreviewing());
+		host.tap("panelCameraWrapper");
+		assertTrue(shadowOf(camera(host)).hasRequestedAutoFocus());
 		host.type("txtTituloVideo", "Mi directo");
 		host.tap("btnSelectCategoria");
 		host.tap("txtDescripcion#1");
