@@ -113,7 +113,12 @@ public class TwitterServer extends StandInServer {
 			requestTokens.remove(token);
 			verifiers.remove(token);
 			callbacks.remove(token);
-			final String t = USER_ID + "-" + UUID.randomUUID(), secret = UUID.randomUUID().toString();
+			// The account gets the same access token each time it authorizes the app.
+			String t = USER_ID + "-" + UUID.randomUUID(), secret = UUID.randomUUID().toString();
+			for (final Map.Entry<String, String> e : accessTokens.entrySet()) {
+				t = e.getKey();
+				secret = e.getValue();
+			}
 			accessTokens.put(t, secret);
 			text(ex, 200, "oauth_token=" + t + "&oauth_token_secret=" + secret + "&user_id=" + USER_ID
 					+ "&screen_name=" + name);

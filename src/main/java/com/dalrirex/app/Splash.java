@@ -24,6 +24,7 @@ import com.dalrirex.login.LoginTwitter;
 import com.dalrirex.obj.AppLog;
 import com.dalrirex.obj.AppLoginCache;
 import com.dalrirex.obj.Device;
+import com.dalrirex.task.DoAfterLoginTwitterTask;
 import com.dalrirex.task.DoGetCategoriasTask;
 import com.dalrirex.util.ConnectionDetector;
 
@@ -262,8 +263,13 @@ public class Splash extends DalrirexActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
 	    
-	    // Any returning activity result closes the splash, whatever the request or result code.
-	    finish();
+	    // The Twitter login page of a relogin returns its verifier: the tokens are stored, and the load
+	    // that the next resume runs signs in with them. Any other result closes the splash.
+	    if (requestCode == LoginTwitter.TWITTER_REQUEST_CODE && data != null) {
+	    	new DoAfterLoginTwitterTask(this, data.getStringExtra("oauth_verifier"), null, true);
+	    } else {
+	    	finish();
+	    }
 	}
 
 }

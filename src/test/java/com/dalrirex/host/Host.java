@@ -3,10 +3,13 @@ package com.dalrirex.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -125,6 +128,28 @@ public class Host {
 		}
 	}
 
+	/**
+	 * The app's process ends and the launcher starts it again on the same device: the screens go
+	 * and the static state is reset; the stand-in servers, the database and the preferences stay.
+	 */
+	public Activity restart() throws Exception {
+		for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).pause().stop().destroy();
+		stack.clear();
+		requestCodes.clear();
+		ended = false;
+		resetStatics();
+		DalrirexApplication.webPath = backend.webPath();
+		return launch(com.dalrirex.app.Splash.class, null);
+	}
+
+	/** A user who registered at the backend stand-in from another device; returns the user's id. */
+	public static int register(String user, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.webPath() + "users?username=" + user + "&password="
+				+ password + "&email=" + user + "%40example.com").openConnection();
+		c.setRequestMethod("POST");
+		return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("user").getInt("id");
+	}
+
 	public static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -239,8 +264,13 @@ public class Host {
 	private void runService(Intent intent) {
 		try {
 			Class<? extends Service> clazz = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-			Robolectric.buildService(clazz, intent).create().startCommand(0, 1);
-		} catch (ClassNotFoundException e) {
+			Service s = Robolectric.buildService(clazz, intent).create().startCommand(0, 1).get();
+			if (s instanceof IntentService) { // its work runs on the service's own thread: wait for it
+				Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+				looper.setAccessible(true);
+				shadowOf((Looper) looper.get(s)).idle();
+			}
+		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
 	}
@@ -278,9 +308,15 @@ public class Host {
 	private Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) return shown.get(i);
+			if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == top()) return shown.get(i);
 		}
 		return null;
+	}
+
+	/** The activity a dialog belongs to: its window shows only while that activity is on top. */
+	private static Context owner(Context c) {
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+		return c;
 	}
 
 	/** The views of what is on screen now: a showing dialog, else the top activity. */
@@ -340,6 +376,16 @@ public class Host {
 			}
 		}
 		touch(v);
+		settle();
+	}
+
+	/** A finger swiped across the screen by dx pixels (negative: to the left). */
+	public void swipe(int dx) {
+		long t = SystemClock.uptimeMillis();
+		View screen = top().getWindow().getDecorView();
+		float x = (screen.getWidth() - dx) / 2f, y = screen.getHeight() / 2f;
+		top().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		top().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
 		settle();
 	}
 
@@ -423,6 +469,10 @@ public class Host {
 
 	/** A GCM push, delivered by the system to the app's receiver. */
 	public void push(int type, int id, String alert) throws Exception {
+		// The device's task list: the app's top screen, or the launcher once the app has ended.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = ended || top() == null ? new ComponentName("com.android.launcher", "com.android.launcher.Launcher") : top().getComponentName();
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
 		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
 		intent.setPackage(app().getPackageName());
 		intent.putExtra("message_type", "gcm");
@@ -439,6 +489,7 @@ public class Host {
 	/** A tap on the n-th notification: its intent starts the screen it names. */
 	public void openNotification(int n) {
 		Intent intent = shadowOf(notifications().get(n).contentIntent).getSavedIntent();
+		ended = false;
 		start(intent, -1);
 		settle();
 	}

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-	static final String HELP = "commands: tap ID | dtap ID | type ID TEXT | ime ID | back | web | "
+	static final String HELP = "commands: tap ID | dtap ID | type ID TEXT | ime ID | swipe DX | back | web | "
 			+ "push TYPE ID TEXT | notif N | shot FILE.png | screen | quit   (ID: a view id's name, ID#n for the n-th)";
 
 	public static void main(String[] args) {
@@ -49,6 +49,7 @@ public class Start {
 				case "dtap": host.doubleTap(arg); break;
 				case "type": String[] t = arg.split(" ", 2); host.type(t[0], t.length > 1 ? t[1] : ""); break;
 				case "ime": host.ime(arg); break;
+				case "swipe": host.swipe(Integer.parseInt(arg)); break;
 				case "back": host.back(); break;
 				case "web": host.followWeb(); break;
 				case "push": String[] p = arg.split(" ", 3); host.push(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p.length > 2 ? p[2] : ""); break;
