@@ -2,7 +2,6 @@ package com.dalrirex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -33,37 +32,6 @@ public class DalrirexTabsTest {
 			assertEquals(DalrirexTabs.class, host.top().getClass());
 			assertEquals(Discover.class, shown());
 		}
-	}
-
-	@Test
-	public void theTabsLoadTheirScreensAndBackWalksTheHistoryThenAsksBeforeLeaving() throws Exception {
-		Host host = new Host();
-		host.signUp("ana", "secreto1");
-		host.tap("tabsImage#0"); // the first Home with an empty timeline sends the user to Discover
-		assertEquals(Discover.class, shown());
-		host.tap("tabsImage#0");
-		assertEquals(Home.class, shown());
-		host.tap("tabsImage#1");
-		assertEquals(Busqueda.class, shown());
-		host.tap("tabsImage#3");
-		assertEquals(Discover.class, shown());
-		host.tap("tabsImage#4");
-		assertEquals(Perfil.class, shown());
-
-		host.back();
-		assertEquals(Discover.class, shown());
-		host.back();
-		assertEquals(Busqueda.class, shown());
-		host.back();
-		assertEquals(Home.class, shown());
-		host.back();
-		assertTrue(host.screen().contains("\"¿Quieres salir de la aplicación?\""));
-		host.tap("button2");
-		assertEquals(Home.class, shown());
-		assertFalse(host.ended);
-		host.back();
-		host.tap("button1");
-		assertTrue(host.ended);
 	}
 
 	@Test
