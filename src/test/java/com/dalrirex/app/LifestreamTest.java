@@ -166,11 +166,13 @@ public class LifestreamTest {
 		host.tap("tabsImage#2");
 		host.await("txtTimeLifestream");
 		ProgressBar limit = (ProgressBar) host.find("limitVideo");
+		// 50 s of the broadcast pass; the clock shows them within its next second.
 		DalrirexApplication.startTime -= 50000;
 		Thread.sleep(1200);
 		host.settle();
 		assertTrue(limit.getProgress() <= 9000);
 		assertTrue(text(host, "txtTimeLifestream").startsWith("00:5"));
+		// At 59 s the broadcast stops by itself.
 		DalrirexApplication.startTime -= 9000;
 		host.await("btnVerVideo");
 		assertTrue(logs("FFmpegFrameRecorder").contains("stop rtmp://"));
