@@ -285,7 +285,7 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 					    				
 			    					@Override
 			    					public void onPrepared(MediaPlayer mp) {
-			    						new ReprVideoTask().execute(Integer.parseInt(holder.vid),videoPos);
+			    						new ReprVideoTask().execute(Integer.parseInt(holder.vid),(Integer)v.getTag());
 		    					        }
 			    					});
 					    			new PlayVideoTask().execute(holder);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,11 +21,13 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import com.dalrirex.app.DalrirexApplication;
 
@@ -38,8 +41,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -48,7 +53,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
 import standin.TwitterServer;
@@ -73,6 +81,8 @@ public class Host {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private int toastsSeen;
+	/** VideoViews that the device's media player has prepared since they were last stopped. */
+	private final Set<VideoView> prepared = new HashSet<VideoView>();
 	public boolean ended;
 
 	/**
@@ -96,6 +106,8 @@ public class Host {
 		}
 		DalrirexApplication.webPath = backend.webPath();
 		ShadowToast.reset();
+		// The device's media player reads any video or stream it is given (a minute long).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	private static void resetStatics() throws Exception {
@@ -178,7 +190,7 @@ public class Host {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		while (System.currentTimeMillis() < deadline) {
 			main.idle();
-			if (handleStarted() || handleFinished()) {
+			if (handleStarted() || handleFinished() || prepareVideos(root())) {
 				quietSince = -1;
 				continue;
 			}
@@ -243,6 +255,23 @@ public class Host {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The device's part of a VideoView: once started on screen, its video is prepared. */
+	private boolean prepareVideos(View v) {
+		boolean any = false;
+		if (v instanceof VideoView) {
+			ShadowVideoView s = shadowOf((VideoView) v);
+			if (s.getCurrentVideoState() == ShadowVideoView.STOP) prepared.remove(v);
+			if (s.getCurrentVideoState() == ShadowVideoView.START && v.isShown() && s.getOnPreparedListener() != null
+					&& prepared.add((VideoView) v)) {
+				s.getOnPreparedListener().onPrepared(new MediaPlayer());
+				any = true;
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) any |= prepareVideos(((ViewGroup) v).getChildAt(i));
+		}
+		return any;
 	}
 
 	/** Finished activities leave the stack; the one below gets their result and comes back. */
@@ -320,10 +349,16 @@ public class Host {
 
 	/**
 	 * A tap: the view or the nearest parent that takes clicks gets it; a row of a list is an item
-	 * click of its list; a view that only listens to touches gets a touch down and up.
+	 * click of its list; a view that listens to touches but not clicks, or that nothing above
+	 * takes a click for, gets a touch down and up.
 	 */
 	public void tap(String name) {
 		View v = find(name);
+		if (shadowOf(v).getOnTouchListener() != null && !v.hasOnClickListeners()) {
+			touch(v);
+			settle();
+			return;
+		}
 		for (View w = v; w != null; w = parent(w)) {
 			if (w.hasOnClickListeners() || w instanceof CompoundButton) {
 				w.performClick();
@@ -359,6 +394,36 @@ public class Host {
 		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
 		v.dispatchTouchEvent(down);
 		v.dispatchTouchEvent(up);
+	}
+
+	/** A finger pulling the view down from its top (pull to refresh). */
+	public void pull(String name) {
+		View v = find(name);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 20; y <= 600; y += 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 600, 0));
+		// The frames the device draws while the spinner springs into place; its end starts the refresh.
+		Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 40; i++) {
+			ReflectionHelpers.setField(ReflectionHelpers.getField(v, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+			v.getRootView().draw(frame);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		settle();
+	}
+
+	/** A list or scroll view flung to its end; the finger lifts there. */
+	public void scroll(String name) {
+		View v = find(name);
+		if (v instanceof AbsListView) {
+			((AbsListView) v).smoothScrollToPosition(((AbsListView) v).getCount() - 1);
+		} else {
+			v.scrollTo(0, Math.max(((ViewGroup) v).getChildAt(0).getHeight() - v.getHeight(), 0));
+			long t = SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		}
+		settle();
 	}
 
 	private static View parent(View v) {
