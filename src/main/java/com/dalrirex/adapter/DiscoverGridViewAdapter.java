@@ -254,6 +254,7 @@ public class DiscoverGridViewAdapter extends BaseAdapter {
 				args.putString("starred", video.get("starred"));
 				args.putString("duration", video.get("duration"));
 				args.putString("url", video.get("url"));
+				args.putString("urlShare", video.get("urlShare"));
 				args.putInt("plays", Integer.parseInt(video.get("plays")));
 				args.putString("user_name", video.get("user_name"));
 				args.putString("user_picture", video.get("user_picture"));

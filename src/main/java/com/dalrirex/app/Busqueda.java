@@ -201,6 +201,7 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 				if (hmHistoricList != null) {
 					hmHistoricList.clear();
 				}
+				tabVideos = false;
 				selectFilter(true);
 			}
 		});
@@ -227,6 +228,7 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 						if (hmHistoricList != null) {
 							hmHistoricList.clear();
 						}
+						tabVideos = false;
 						selectFilter(true);
 
 						// The query is stored in the recent-search history after the request
@@ -260,6 +262,7 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 				extras.putString("starred", video.get("starred"));
 				extras.putString("duration", video.get("duration"));
 				extras.putString("url", video.get("url"));
+				extras.putString("urlShare", video.get("urlShare"));
 				extras.putInt("plays", Integer.parseInt(video.get("plays")));
 				extras.putString("user_name", video.get("user_name"));
 				extras.putString("user_picture", video.get("user_picture"));
@@ -529,6 +532,7 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 					map.put("followers", video.followers.toString());
 					map.put("thumbnail", video.thumbnail);
 					map.put("url", video.video);
+					map.put("urlShare", video.url);
 					// Nullable fields get defaults so the player extras always parse.
 					map.put("plays", video.plays != null ? video.plays.toString() : "0");
 					map.put("duration", video.duration != null ? video.duration : "00:00");

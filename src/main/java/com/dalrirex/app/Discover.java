@@ -198,6 +198,7 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 					hm.put("followers", video.followers.toString());
 					hm.put("thumbnail", video.thumbnail);
 					hm.put("url", video.video);
+					hm.put("urlShare", video.url);
 					hm.put("plays", video.plays!=null ? video.plays.toString() : "0");
 					hm.put("duration", video.duration!=null ? video.duration : "00:00");
 					hm.put("starred", video.starred!=null ? video.starred.toString() : "false");
@@ -308,6 +309,7 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 		b.putString("starred", hm.get("starred"));
 		b.putString("duration", hm.get("duration"));
 		b.putString("url", hm.get("url"));
+		b.putString("urlShare", hm.get("urlShare"));
 		b.putInt("plays", Integer.parseInt(hm.get("plays")));
 		
 		b.putString("user_name", hm.get("user_name"));

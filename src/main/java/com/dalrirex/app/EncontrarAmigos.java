@@ -272,10 +272,7 @@ public class EncontrarAmigos extends DalrirexFragment implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(!Text.isEmpty(loginTipo)){
 			if(loginTipo.equals("FACEBOOK")){
-				// The Facebook session gets the result only when it is not RESULT_OK.
-				if(resultCode != Activity.RESULT_OK){
-					Session.getActiveSession().onActivityResult(getActivity(), requestCode, resultCode, data);
-				}
+				Session.getActiveSession().onActivityResult(getActivity(), requestCode, resultCode, data);
 			}else if(loginTipo.equals("TWITTER")){
 				// Twitter returns the OAuth verifier in the extras. After login completes, the
 				// callback posts the share tweet.

@@ -95,6 +95,7 @@ public class PerfilPageVideo1 extends LinearLayout {
           extras.putString("starred", video.get("starred"));
           extras.putString("duration", video.get("duration"));
           extras.putString("url", video.get("url"));
+          extras.putString("urlShare", video.get("urlShare"));
           extras.putInt("plays", Integer.parseInt(video.get("plays")));
           extras.putString("user_name", video.get("user_name"));
           extras.putString("user_picture", video.get("user_picture"));
@@ -189,6 +190,7 @@ public class PerfilPageVideo1 extends LinearLayout {
           hm.put("followers", video.followers.toString());
           hm.put("thumbnail", video.thumbnail);
           hm.put("url", video.video);
+          hm.put("urlShare", video.url);
           // Missing optional fields get defaults, which the click handler's parseInt and
           // parseBoolean calls rely on.
           hm.put("plays", video.plays != null ? video.plays.toString() : "0");

@@ -73,11 +73,11 @@ public class PerfilPageVideo2 extends LinearLayout {
         extras.putString("starred", video.get("starred"));
         extras.putString("duration", video.get("duration"));
         extras.putString("url", video.get("url"));
+        extras.putString("urlShare", video.get("urlShare"));
         extras.putInt("plays", Integer.parseInt(video.get("plays")));
         extras.putString("user_name", video.get("user_name"));
         extras.putString("user_picture", video.get("user_picture"));
-        // Passes the profile's following flag rather than the row's user_following.
-        extras.putBoolean("user_following", following);
+        extras.putBoolean("user_following", Boolean.parseBoolean(video.get("user_following")));
         extras.putBoolean("like", Boolean.parseBoolean(video.get("like")));
         extras.putInt("event_id", Text.isEmpty(video.get("event_id")) ? 0 : Integer.parseInt(video.get("event_id")));
         extras.putInt("category_id", Text.isEmpty(video.get("category_id")) ? 0 : Integer.parseInt(video.get("category_id")));
@@ -182,6 +182,7 @@ public class PerfilPageVideo2 extends LinearLayout {
           hm.put("followers", video.followers.toString());
           hm.put("thumbnail", video.thumbnail);
           hm.put("url", video.video);
+          hm.put("urlShare", video.url);
           // The defaults keep every key the click handler parses non-null.
           hm.put("plays", video.plays != null ? video.plays.toString() : "0");
           hm.put("duration", video.duration != null ? video.duration : "00:00");

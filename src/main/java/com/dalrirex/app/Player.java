@@ -724,6 +724,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
 			map.put("followers", video.followers.toString());
 			map.put("thumbnail", video.thumbnail);
 			map.put("url", video.video);
+			map.put("urlShare", video.url);
 			map.put("plays",
 					video.plays != null ? video.plays.toString() : "0");
 			// A missing duration falls back to "00:00", so such rows are shown and opened as live.
@@ -807,6 +808,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
 					extras.putString("starred", map.get("starred"));
 					extras.putString("duration", map.get("duration"));
 					extras.putString("url", map.get("url"));
+					extras.putString("urlShare", map.get("urlShare"));
 					extras.putInt("plays",
 							Integer.parseInt(map.get("plays")));
 					extras.putString("user_name", map.get("user_name"));
@@ -816,6 +818,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
 					extras.putBoolean("like",
 							Boolean.parseBoolean(map.get("like")));
 					extras.putInt("category_id", (!Text.isEmpty(map.get("category_id"))) ? Integer.parseInt(map.get("category_id")) : 0);
+					extras.putInt("tagsCount", Integer.parseInt(map.get("tagsCount")));
 					for (int i = 0; i < Integer.parseInt(map.get("tagsCount")); i++) {
 						extras.putString("tag" + i, map.get("tag" + i));
 					}
@@ -834,7 +837,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
 		boolCargarMas = (this.arrRelatedVideos.size() > 0 ? true : false);	
 		txtLblVideosRelacionados.setVisibility(View.GONE);		
 		txtLblEmpty
-		.setVisibility(this.arrRelatedVideos.size() > 0 ? View.GONE
+		.setVisibility(panel.getChildCount() > 0 ? View.GONE
 				: View.VISIBLE);
 		// Live videos start without the play button. The isPlaying check avoids preparing again
 		// when a later page of related videos loads.

@@ -1,9 +1,11 @@
 package com.dalrirex.app;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalrirex.data.DataManager;
 import com.dalrirex.host.Host;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,18 +30,36 @@ class Seed {
 		id = r.getAsJsonObject("user").get("id").getAsInt();
 	}
 
-	/** Uploads a one-part video of 65 s; returns its id. */
-	int video(String title) throws Exception {
+	private Seed(String token, int id) {
+		this.token = token;
+		this.id = id;
+	}
+
+	/** The user signed in on the app. */
+	static Seed app() {
+		return new Seed(me(), DataManager.sharedManager().getSessionUser().id);
+	}
+
+	/** Uploads a one-part video of 65 s, as the app's upload sends it; returns its id. */
+	int video(String title, String... tags) throws Exception {
 		ByteBuffer mp4 = ByteBuffer.allocate(40);
 		mp4.putInt(40).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(65000);
 		String file = "data:video/mp4;base64," + Base64.getEncoder().encodeToString(mp4.array());
-		return call("POST", "videos", token, "title", title, "description", "about " + title, "part", "1", "total_parts", "1", "file", file)
-				.getAsJsonObject("video").get("id").getAsInt();
+		return call("POST", "videos", token, "title", title, "description", "about " + title, "part", "1", "total_parts", "1",
+				"tags", new Gson().toJson(tags), "file", file).getAsJsonObject("video").get("id").getAsInt();
 	}
 
 	/** PUT users/{uid}/follow, videos/{vid}/like and the like. */
 	void put(String path) throws Exception {
 		call("PUT", path, token);
+	}
+
+	/** The cells shown by a multi-column list: its pull header, then a row of columns. */
+	static int cells(Host host, String id) {
+		ViewGroup columns = (ViewGroup) ((ViewGroup) ((ViewGroup) host.find(id)).getChildAt(0)).getChildAt(1);
+		int n = 0;
+		for (int i = 0; i < columns.getChildCount(); i++) n += ((ViewGroup) columns.getChildAt(i)).getChildCount();
+		return n;
 	}
 
 	/** The text of a view on screen. */

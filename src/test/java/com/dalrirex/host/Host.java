@@ -396,6 +396,19 @@ public class Host {
 		v.dispatchTouchEvent(up);
 	}
 
+	/** A long press on a row of a list: the list's item long click. */
+	public void longPress(String name) {
+		for (View w = find(name); w != null; w = parent(w)) {
+			if (w.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) w.getParent();
+				int position = list.getPositionForView(w);
+				list.getOnItemLongClickListener().onItemLongClick(list, w, position, list.getItemIdAtPosition(position));
+				break;
+			}
+		}
+		settle();
+	}
+
 	/** A finger pulling the view down from its top (pull to refresh). */
 	public void pull(String name) {
 		View v = find(name);
