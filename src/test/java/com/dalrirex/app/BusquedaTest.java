@@ -1,10 +1,13 @@
 package com.dalrirex.app;
 
+import static com.dalrirex.app.Seed.cells;
 import static com.dalrirex.app.Seed.me;
 import static com.dalrirex.app.Seed.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.dalrirex.db.WouzeeData;
 import com.dalrirex.host.Host;
@@ -60,6 +63,26 @@ public class BusquedaTest {
 		assertEquals(1, WouzeeData.getSearches(host.top()).size());
 		assertEquals("sunset", WouzeeData.getSearches(host.top()).get(0).getSearch());
 		assertEquals("sunset", text(host, "busqueda_user"));
+	}
+
+	@Test
+	public void resultsComeTwentyAPage() throws Exception {
+		Host host = new Host();
+		Seed bob = new Seed("bob");
+		for (int i = 1; i <= 21; i++) bob.video("clip " + i);
+		for (int i = 1; i <= 21; i++) new Seed("fan" + i);
+		host.signUp("ana", "secreto1");
+		host.tap("imgSearch");
+		search(host, "clip");
+		assertEquals(20, cells(host, "video_list"));
+		host.scroll("video_list");
+		assertEquals(21, cells(host, "video_list"));
+		host.type("edittext_buscar", "fan");
+		host.tap("busqueda_users");
+		ListView users = (ListView) host.find("user_list");
+		assertEquals(20, users.getAdapter().getCount());
+		host.scroll("user_list");
+		assertEquals(21, users.getAdapter().getCount());
 	}
 
 	private static void search(Host host, String text) {

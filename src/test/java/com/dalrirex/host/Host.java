@@ -81,6 +81,8 @@ public class Host {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private int toastsSeen;
+	/** Intents the app sent to other apps (share, mail, WhatsApp): the host has none of them. */
+	public final List<Intent> elsewhere = new ArrayList<Intent>();
 	/** VideoViews that the device's media player has prepared since they were last stopped. */
 	private final Set<VideoView> prepared = new HashSet<VideoView>();
 	public boolean ended;
@@ -245,6 +247,7 @@ public class Host {
 		} catch (Exception e) {
 			// An intent for another app (share, mail, the gallery): the host has no such app.
 			System.out.println("[host] no activity here for " + intent);
+			elsewhere.add(intent);
 		}
 	}
 
