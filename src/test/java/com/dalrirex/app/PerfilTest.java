@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dalrirex.host.Host;
 
@@ -60,17 +61,21 @@ public class PerfilTest {
 	}
 
 	@Test
-	public void followersComeTenAPageAndAFavouriteKnowsItsAuthorIsFollowed() throws Exception {
+	public void videosAndFollowersComeByPagesAndAFavouriteKnowsItsAuthorIsFollowed() throws Exception {
 		Host host = new Host();
 		Seed bob = new Seed("bob"), carol = new Seed("carol");
 		int liked = carol.video("carol's clip");
-		bob.video("clip 1");
+		for (int i = 1; i <= 21; i++) bob.video("clip " + i);
 		bob.put("videos/" + liked + "/like");
 		for (int i = 1; i <= 11; i++) new Seed("fan" + i).put("users/" + bob.id + "/follow");
 		host.signUp("ana", "secreto1");
 		Seed.call("PUT", "users/" + carol.id + "/follow", me());
 		host.tap("tabsImage#3");
 		host.tap("userLayout#0");
+		ListView videos = (ListView) host.find("videoList");
+		assertEquals(20, videos.getAdapter().getCount());
+		host.scroll("videoList");
+		assertEquals(21, videos.getAdapter().getCount());
 		host.tap("perfil_panel_seguidores");
 		ViewGroup rows = (ViewGroup) host.top().findViewById(R.id.panelFollowers);
 		assertEquals(10, rows.getChildCount());
@@ -78,7 +83,8 @@ public class PerfilTest {
 		assertEquals(11, rows.getChildCount());
 
 		host.tap("perfil_panel_videos");
-		host.tap("video_title#1");
+		host.tap("video_title#" + videos.getChildCount()); // the first favourite, after the rows of videos
+
 		assertEquals("carol's clip", text(host, "player_title"));
 		host.tap("player_seguir");
 		assertFalse(following(carol));

@@ -46,6 +46,8 @@ public class PlayerTest {
 		fullscreen.performClick();
 		host.settle();
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.perfil_header).getVisibility());
+		host.top().findViewById(R.id.pause).performClick();
+		assertEquals(0, host.top().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		host.tap("player_like");
 		assertEquals("1", text(host, "player_likes"));
@@ -91,7 +93,7 @@ public class PlayerTest {
 	public void editingYourVideoReachedFromRelatedKeepsItsTags() throws Exception {
 		Host host = new Host();
 		host.signUp("ana", "secreto1");
-		Seed.app().video("mine 1", "beach", "sun");
+		int vid = Seed.app().video("mine 1", "beach", "sun");
 		Seed.app().video("mine 2");
 		host.tap("tabsImage#3");
 		host.tap("video#0");
@@ -100,6 +102,10 @@ public class PlayerTest {
 		assertEquals(EditarVideo.class, host.top().getClass());
 		assertEquals(2, host.top().getIntent().getIntExtra("tagsCount", 0));
 		assertEquals("sun", host.top().getIntent().getStringExtra("tag1"));
+		host.type("edit_title", "mine 1 at sea");
+		host.tap("btn_hecho");
+		assertEquals("mine 1 at sea", text(host, "player_title"));
+		assertEquals(2, video(vid).getAsJsonArray("tags").size());
 	}
 
 	@Test

@@ -433,7 +433,11 @@ public class Host {
 	public void scroll(String name) {
 		View v = find(name);
 		if (v instanceof AbsListView) {
-			((AbsListView) v).smoothScrollToPosition(((AbsListView) v).getCount() - 1);
+			AbsListView list = (AbsListView) v;
+			for (int i = 0; i < 100 && list.getChildCount() > 0 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+				list.scrollListBy(Math.max(list.getHeight() / 2, 1));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 		} else {
 			v.scrollTo(0, Math.max(((ViewGroup) v).getChildAt(0).getHeight() - v.getHeight(), 0));
 			long t = SystemClock.uptimeMillis();
