@@ -52,7 +52,7 @@ public class EncontrarAmigosTest {
 		whatsapp.packageName = "com.whatsapp";
 		shadowOf(host.top().getPackageManager()).installPackage(whatsapp);
 		host.tap("panel_whatsapp");
-		Intent sent = host.elsewhere.get(host.elsewhere.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent sent = host.outside.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.whatsapp", sent.getPackage());
 		assertEquals(host.top().getString(R.string.share_text_to_share), sent.getStringExtra(Intent.EXTRA_TEXT));
 

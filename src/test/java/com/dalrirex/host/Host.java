@@ -3,19 +3,34 @@ package com.dalrirex.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -30,6 +45,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.dalrirex.app.DalrirexApplication;
+import com.dalrirex.camera.CameraView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,9 +68,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,11 +103,17 @@ public class Host {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private int toastsSeen;
-	/** Intents the app sent to other apps (share, mail, WhatsApp): the host has none of them. */
-	public final List<Intent> elsewhere = new ArrayList<Intent>();
 	/** VideoViews that the device's media player has prepared since they were last stopped. */
 	private final Set<VideoView> prepared = new HashSet<VideoView>();
 	public boolean ended;
+	/** The device's media store (its images and videos). */
+	public final MediaStoreProvider media = new MediaStoreProvider();
+	/** The preview surfaces the window system has given their surface. */
+	private final Set<SurfaceHolder.Callback> surfaced = java.util.Collections.newSetFromMap(new IdentityHashMap<SurfaceHolder.Callback, Boolean>());
+	/** The last intent for another app (share, mail, a picker), the activity that sent it and its request code. */
+	public Intent outside;
+	private Activity outsideFrom;
+	private int outsideRequest;
 
 	/**
 	 * A new app process: a fresh backend stand-in, the Twitter stand-in (twitter4j reads its
@@ -110,6 +138,34 @@ public class Host {
 		ShadowToast.reset();
 		// The device's media player reads any video or stream it is given (a minute long).
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		device();
+	}
+
+	/**
+	 * The device's parts the media jobs use: a back and a front camera, a microphone that gives
+	 * silence at its real rate, and the media store with a thumbnail for each video.
+	 */
+	private void device() {
+		shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+		for (int facing = 0; facing < 2; facing++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			info.orientation = 90;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(Math.max(10, size * 1000L / DalrirexApplication.sampleAudioRateInHz));
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
 	}
 
 	private static void resetStatics() throws Exception {
@@ -137,6 +193,28 @@ public class Host {
 			processStart.put(DalrirexApplication.class.getField("Categorias"), new ArrayList<Object>());
 			resetStatics();
 		}
+	}
+
+	/**
+	 * The app's process ends and the launcher starts it again on the same device: the screens go
+	 * and the static state is reset; the stand-in servers, the database and the preferences stay.
+	 */
+	public Activity restart() throws Exception {
+		for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).pause().stop().destroy();
+		stack.clear();
+		requestCodes.clear();
+		ended = false;
+		resetStatics();
+		DalrirexApplication.webPath = backend.webPath();
+		return launch(com.dalrirex.app.Splash.class, null);
+	}
+
+	/** A user who registered at the backend stand-in from another device; returns the user's id. */
+	public static int register(String user, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.webPath() + "users?username=" + user + "&password="
+				+ password + "&email=" + user + "%40example.com").openConnection();
+		c.setRequestMethod("POST");
+		return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("user").getInt("id");
 	}
 
 	public static Context app() {
@@ -192,6 +270,7 @@ public class Host {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		while (System.currentTimeMillis() < deadline) {
 			main.idle();
+			if (top() != null) surfaces(top().getWindow().getDecorView());
 			if (handleStarted() || handleFinished() || prepareVideos(root())) {
 				quietSince = -1;
 				continue;
@@ -247,15 +326,22 @@ public class Host {
 		} catch (Exception e) {
 			// An intent for another app (share, mail, the gallery): the host has no such app.
 			System.out.println("[host] no activity here for " + intent);
-			elsewhere.add(intent);
+			outside = intent;
+			outsideFrom = top();
+			outsideRequest = requestCode;
 		}
 	}
 
 	private void runService(Intent intent) {
 		try {
 			Class<? extends Service> clazz = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-			Robolectric.buildService(clazz, intent).create().startCommand(0, 1);
-		} catch (ClassNotFoundException e) {
+			Service s = Robolectric.buildService(clazz, intent).create().startCommand(0, 1).get();
+			if (s instanceof IntentService) { // its work runs on the service's own thread: wait for it
+				Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+				looper.setAccessible(true);
+				shadowOf((Looper) looper.get(s)).idle();
+			}
+		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
 	}
@@ -310,9 +396,15 @@ public class Host {
 	private Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) return shown.get(i);
+			if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == top()) return shown.get(i);
 		}
 		return null;
+	}
+
+	/** The activity a dialog belongs to: its window shows only while that activity is on top. */
+	private static Context owner(Context c) {
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+		return c;
 	}
 
 	/** The views of what is on screen now: a showing dialog, else the top activity. */
@@ -378,6 +470,16 @@ public class Host {
 			}
 		}
 		touch(v);
+		settle();
+	}
+
+	/** A finger swiped across the screen by dx pixels (negative: to the left). */
+	public void swipe(int dx) {
+		long t = SystemClock.uptimeMillis();
+		View screen = top().getWindow().getDecorView();
+		float x = (screen.getWidth() - dx) / 2f, y = screen.getHeight() / 2f;
+		top().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		top().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
 		settle();
 	}
 
@@ -508,6 +610,10 @@ public class Host {
 
 	/** A GCM push, delivered by the system to the app's receiver. */
 	public void push(int type, int id, String alert) throws Exception {
+		// The device's task list: the app's top screen, or the launcher once the app has ended.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = ended || top() == null ? new ComponentName("com.android.launcher", "com.android.launcher.Launcher") : top().getComponentName();
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
 		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
 		intent.setPackage(app().getPackageName());
 		intent.putExtra("message_type", "gcm");
@@ -524,6 +630,7 @@ public class Host {
 	/** A tap on the n-th notification: its intent starts the screen it names. */
 	public void openNotification(int n) {
 		Intent intent = shadowOf(notifications().get(n).contentIntent).getSavedIntent();
+		ended = false;
 		start(intent, -1);
 		settle();
 	}
@@ -572,6 +679,111 @@ public class Host {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), s, depth);
+		}
+	}
+
+	/** The window system gives each preview surface on screen its surface, once. */
+	private void surfaces(View v) {
+		if (v instanceof SurfaceView && v.getVisibility() == View.VISIBLE) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				if (c == null || !surfaced.add(c)) continue;
+				c.surfaceCreated(holder);
+				c.surfaceChanged(holder, PixelFormat.OPAQUE, v.getWidth(), v.getHeight());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+		}
+	}
+
+	/** n frames (NV21) from the camera whose preview is on screen, to its preview callback. */
+	public void cameraFrames(int n) {
+		Camera camera = ((CameraView) findFirst(top().getWindow().getDecorView(), CameraView.class)).getCamera();
+		if (!shadowOf(camera).isPreviewing()) throw new IllegalStateException("the camera shows no preview");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		for (int i = 0; i < n; i++) shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+		settle();
+	}
+
+	/** The screen goes off and on again: the activity on top pauses and stops, then comes back. */
+	public void screenOffOn() {
+		stack.get(stack.size() - 1).pause().stop().restart().resume();
+		settle();
+	}
+
+	/** The other app's answer to the last intent sent to it (e.g. a picker's choice). */
+	public void reply(int resultCode, Intent data) {
+		shadowOf(outsideFrom).callOnActivityResult(outsideRequest, resultCode, data);
+		settle();
+	}
+
+	/** Lets the app run, as a person waits, until the view shows (up to 20 s). */
+	public View await(String name) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			try {
+				return find(name);
+			} catch (IllegalArgumentException e) {
+				if (System.currentTimeMillis() > end) throw e;
+			}
+			settle();
+			Thread.sleep(50);
+		}
+	}
+
+	/** The device's media store: images and videos as rows of their columns, newest first. */
+	public static class MediaStoreProvider extends ContentProvider {
+		private final List<ContentValues> images = new ArrayList<ContentValues>(), videos = new ArrayList<ContentValues>();
+
+		private List<ContentValues> rows(Uri uri) {
+			return uri.getPath().contains("/video/") ? videos : images;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			List<ContentValues> rows = rows(uri);
+			for (int i = rows.size() - 1; i >= 0; i--) {
+				if (!uri.getLastPathSegment().equals("media") && !uri.getLastPathSegment().equals(rows.get(i).getAsString("_id"))) continue;
+				Object[] row = new Object[projection.length];
+				for (int k = 0; k < row.length; k++) row[k] = rows.get(i).get(projection[k]);
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		/** A file the device holds, as the media scanner adds it. */
+		public Uri insert(Uri uri, ContentValues values) {
+			List<ContentValues> rows = rows(uri);
+			ContentValues row = new ContentValues(values);
+			long id = images.size() + videos.size() + 1;
+			row.put("_id", id);
+			row.put("title", new File(values.getAsString("_data")).getName());
+			row.put("date_taken", System.currentTimeMillis());
+			rows.add(row);
+			return ContentUris.withAppendedId(uri, id);
+		}
+
+		public Uri add(Uri collection, File file) {
+			ContentValues values = new ContentValues();
+			values.put("_data", file.getAbsolutePath());
+			return insert(collection, values);
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
 		}
 	}
 }
