@@ -22,10 +22,18 @@ public class SubirVideoCategoriasAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 	private static LayoutInflater inflater = null;
+	private final int row, text;
 
 	public SubirVideoCategoriasAdapter(Activity act, ArrayList<HashMap<String, String>> list) {
+		this(act, list, R.layout.subir_video_categorias_list_row, R.id.txtNombre);
+	}
+
+	/** Rows of the given layout, the name in its TextView of the given id. */
+	protected SubirVideoCategoriasAdapter(Activity act, ArrayList<HashMap<String, String>> list, int row, int text) {
 		activity = act;
 		data = list;
+		this.row = row;
+		this.text = text;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -44,9 +52,9 @@ public class SubirVideoCategoriasAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
 		if (convertView == null) {
-			vi = inflater.inflate(R.layout.subir_video_categorias_list_row, parent, false);
+			vi = inflater.inflate(row, parent, false);
 		}
-		((TextView) vi.findViewById(R.id.txtNombre)).setText(data.get(position).get("name"));
+		((TextView) vi.findViewById(text)).setText(data.get(position).get("name"));
 		return vi;
 	}
 }

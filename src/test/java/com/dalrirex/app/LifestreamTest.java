@@ -64,6 +64,16 @@ public class LifestreamTest {
 		return ((TextView) host.find(id)).getText().toString();
 	}
 
+	/** Goes live with the title "Directo" in the first category. */
+	static Host live(Host host) throws Exception {
+		host.type("txtTituloVideo", "Directo");
+		host.tap("btnSelectCategoria");
+		host.tap("txtDescripcion#0");
+		host.tap("tabsImage#2");
+		host.await("txtTimeLifestream");
+		return host;
+	}
+
 	@Test
 	public void preparedBroadcastGoesLiveWithItsStoryPosted() throws Exception {
 		Host host = new Host();
@@ -103,12 +113,7 @@ public class LifestreamTest {
 
 	@Test
 	public void broadcastControlsAndLocalCopy() throws Exception {
-		Host host = signedUpOnPrepare(new Host());
-		host.type("txtTituloVideo", "Directo");
-		host.tap("btnSelectCategoria");
-		host.tap("txtDescripcion#0");
-		host.tap("tabsImage#2");
-		host.await("txtTimeLifestream");
+		Host host = live(signedUpOnPrepare(new Host()));
 		host.cameraFrames(4);
 		host.tap("btnMicro");
 		assertTrue(((AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE)).isMicrophoneMute());
@@ -159,12 +164,7 @@ public class LifestreamTest {
 
 	@Test
 	public void normalAccountBroadcastEndsAtTheLimit() throws Exception {
-		Host host = signedUpOnPrepare(new Host());
-		host.type("txtTituloVideo", "Directo");
-		host.tap("btnSelectCategoria");
-		host.tap("txtDescripcion#0");
-		host.tap("tabsImage#2");
-		host.await("txtTimeLifestream");
+		Host host = live(signedUpOnPrepare(new Host()));
 		ProgressBar limit = (ProgressBar) host.find("limitVideo");
 		// 50 s of the broadcast pass; the clock shows them within its next second.
 		DalrirexApplication.startTime -= 50000;
