@@ -1,5 +1,10 @@
 package com.dalrirex.host;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import com.dalrirex.app.Splash;
 
 import java.io.BufferedReader;
@@ -21,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-	static final String HELP = "commands: tap ID | dtap ID | type ID TEXT | ime ID | swipe DX | back | web | "
-			+ "push TYPE ID TEXT | notif N | shot FILE.png | screen | quit   (ID: a view id's name, ID#n for the n-th)";
+	static final String HELP = "commands: tap ID | dtap ID | long ID | type ID TEXT | ime ID | swipe DX | pull ID | scroll ID | back | web | "
+			+ "push TYPE ID TEXT | notif N | file PATH | reply ok [URI] | reply cancel | frames N | shot FILE.png | screen | quit   (ID: a view id's name, ID#n for the n-th)";
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -50,6 +55,14 @@ public class Start {
 				case "type": String[] t = arg.split(" ", 2); host.type(t[0], t.length > 1 ? t[1] : ""); break;
 				case "ime": host.ime(arg); break;
 				case "swipe": host.swipe(Integer.parseInt(arg)); break;
+				case "long": host.longPress(arg); break;
+				case "pull": host.pull(arg); break;
+				case "scroll": host.scroll(arg); break;
+				case "file": System.out.println("media store: " + host.media.add(arg.matches("(?i).*\\.(mp4|3gp|mov)$")
+						? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new File(arg))); break;
+				case "reply": String[] r = arg.split(" "); host.reply(r[0].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+						r.length > 1 ? new Intent().setData(Uri.parse(r[1])) : null); break;
+				case "frames": host.cameraFrames(Integer.parseInt(arg)); break;
 				case "back": host.back(); break;
 				case "web": host.followWeb(); break;
 				case "push": String[] p = arg.split(" ", 3); host.push(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p.length > 2 ? p[2] : ""); break;
