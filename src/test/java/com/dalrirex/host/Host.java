@@ -347,18 +347,16 @@ public class Host {
 	}
 
 	/** The device's part of a VideoView: once started on screen, its video is prepared. */
-	private boolean prepareVideos(View v) {
+	private boolean prepareVideos(View root) {
 		boolean any = false;
-		if (v instanceof VideoView) {
-			ShadowVideoView s = shadowOf((VideoView) v);
+		for (VideoView v : all(root, VideoView.class)) {
+			ShadowVideoView s = shadowOf(v);
 			if (s.getCurrentVideoState() == ShadowVideoView.STOP) prepared.remove(v);
 			if (s.getCurrentVideoState() == ShadowVideoView.START && v.isShown() && s.getOnPreparedListener() != null
-					&& prepared.add((VideoView) v)) {
+					&& prepared.add(v)) {
 				s.getOnPreparedListener().onPrepared(new MediaPlayer());
 				any = true;
 			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) any |= prepareVideos(((ViewGroup) v).getChildAt(i));
 		}
 		return any;
 	}
@@ -582,7 +580,7 @@ public class Host {
 	 * follows its redirects; the address it ends on goes to the page's WebViewClient as a link.
 	 */
 	public void followWeb() throws Exception {
-		WebView web = (WebView) findFirst(root(), WebView.class);
+		WebView web = all(root(), WebView.class).get(0);
 		String url = shadowOf(web).getLastLoadedUrl();
 		while (url.startsWith("http")) {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -596,16 +594,15 @@ public class Host {
 		settle();
 	}
 
-	private static View findFirst(View v, Class<?> type) {
-		if (type.isInstance(v)) return v;
+	/** Each view of the given type at or under v. */
+	private static <T> List<T> all(View v, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(v)) found.add(type.cast(v));
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = findFirst(g.getChildAt(i), type);
-				if (f != null) return f;
-			}
+			for (int i = 0; i < g.getChildCount(); i++) found.addAll(all(g.getChildAt(i), type));
 		}
-		return null;
+		return found;
 	}
 
 	/** A GCM push, delivered by the system to the app's receiver. */
@@ -683,23 +680,21 @@ public class Host {
 	}
 
 	/** The window system gives each preview surface on screen its surface, once. */
-	private void surfaces(View v) {
-		if (v instanceof SurfaceView && v.getVisibility() == View.VISIBLE) {
-			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+	private void surfaces(View root) {
+		for (SurfaceView v : all(root, SurfaceView.class)) {
+			if (v.getVisibility() != View.VISIBLE) continue;
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(v).getFakeSurfaceHolder();
 			for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
 				if (c == null || !surfaced.add(c)) continue;
 				c.surfaceCreated(holder);
 				c.surfaceChanged(holder, PixelFormat.OPAQUE, v.getWidth(), v.getHeight());
 			}
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
-		}
 	}
 
 	/** n frames (NV21) from the camera whose preview is on screen, to its preview callback. */
 	public void cameraFrames(int n) {
-		Camera camera = ((CameraView) findFirst(top().getWindow().getDecorView(), CameraView.class)).getCamera();
+		Camera camera = all(top().getWindow().getDecorView(), CameraView.class).get(0).getCamera();
 		if (!shadowOf(camera).isPreviewing()) throw new IllegalStateException("the camera shows no preview");
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		for (int i = 0; i < n; i++) shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
