@@ -38,6 +38,8 @@ public class BackendServer extends StandInServer {
 	/** The categories a fresh server has, ids 1..N: English and Spanish names. */
 	static final String[][] CATEGORIES = { { "Music", "M\u00fasica" }, { "Sports", "Deportes" },
 			{ "News", "Noticias" }, { "Humour", "Humor" }, { "Other", "Otros" } };
+	/** The events a fresh server has, ids 1..N, that users can attach videos to. */
+	static final String[] EVENTS = { "Final de copa", "Concierto", "Liga" };
 
 	/** host:port/application of the live media server, as the app pushes to rtmp://live_server. */
 	public String liveServer = "127.0.0.1:1935/live";
@@ -73,7 +75,6 @@ public class BackendServer extends StandInServer {
 	final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
 	final Map<String, Integer> tokens = new HashMap<String, Integer>();
 	final Map<Integer, Video> videos = new LinkedHashMap<Integer, Video>();
-	final Map<Integer, String> events = new LinkedHashMap<Integer, String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private int ids;
 	private boolean spanish;
@@ -87,12 +88,6 @@ public class BackendServer extends StandInServer {
 	/** The value for DalrirexApplication.webPath. */
 	public String webPath() {
 		return address() + BASE;
-	}
-
-	/** Adds an event users can attach videos to; returns its id. */
-	public synchronized int addEvent(final String title) {
-		events.put(++ids, title);
-		return ids;
 	}
 
 	@Override
@@ -140,8 +135,7 @@ public class BackendServer extends StandInServer {
 			if (s[1].equals("login")) return login(p);
 			if (n == 3 && s[2].equals("events")) { // the same events for every user
 				final List<Object> list = new ArrayList<Object>();
-				for (final Map.Entry<Integer, String> e : events.entrySet())
-					list.add(map("id", e.getKey(), "title", e.getValue()));
+				for (int i = 1; i <= EVENTS.length; i++) list.add(map("id", i, "title", EVENTS[i - 1]));
 				return map("success", true, "count", list.size(), "events", page(list, p));
 			}
 			final User u = users.get(number(s[1], 0));
@@ -367,7 +361,7 @@ public class BackendServer extends StandInServer {
 		if (!empty(p.get("description"))) v.description = p.get("description");
 		final int category = number(p.get("category_id"), -1), event = number(p.get("event_id"), -1);
 		if (category != -1) v.category = category >= 1 && category <= CATEGORIES.length ? category : CATEGORIES.length;
-		if (event != -1) v.event = events.containsKey(event) ? event : null;
+		if (event != -1) v.event = event >= 1 && event <= EVENTS.length ? event : null;
 		if (!empty(p.get("thumbnail"))) {
 			drop(v.thumbnail);
 			v.thumbnail = store(p.get("thumbnail"), null);
@@ -409,8 +403,7 @@ public class BackendServer extends StandInServer {
 				v.likes.contains(me), "created_at", v.created, "user", map("id", o.id, "username", o.username,
 						"avatar", o.avatar, "following", follows(me, o.id)),
 				"category", map("id", v.category, "name", category(v.category)), "tags", tags);
-		if (v.event != null && events.containsKey(v.event))
-			m.put("event", map("id", v.event, "title", events.get(v.event)));
+		if (v.event != null) m.put("event", map("id", v.event, "title", EVENTS[v.event - 1]));
 		return m;
 	}
 

@@ -17,7 +17,6 @@ public class EditarLiveFireTest {
 	@Test
 	public void oneTapLiveFireThenDescribeIt() throws Exception {
 		Host host = new Host();
-		Host.backend.addEvent("Concierto");
 		host.signUp("ana", "secreto1");
 		host.tap("tabsImage#2");
 		host.tap("tabsImageFast");
@@ -32,7 +31,7 @@ public class EditarLiveFireTest {
 		assertTrue(LifestreamTest.text(host, "txtTituloVideo").startsWith("#LiveFire by ana "));
 		host.type("txtTituloVideo", "Mi LiveFire");
 		host.tap("btnSelectEvento");
-		host.tap("txtDescripcion#0");
+		host.tap("txtDescripcion#1");
 		host.type("txtRRSS", "En directo");
 		host.tap("btnOK");
 		assertEquals(Host.app().getString(R.string.video_actualizado), ShadowToast.getTextOfLatestToast());

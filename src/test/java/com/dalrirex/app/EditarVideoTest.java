@@ -19,7 +19,6 @@ public class EditarVideoTest {
 	@Test
 	public void editThenDeleteOwnVideo() throws Exception {
 		Host host = new Host();
-		Host.backend.addEvent("Liga");
 		host.signUp("ana", "secreto1");
 		new EmitirVideoRequest().execute("Viejo", "Antes", 1, -1, "1-1", EmitirVideoResponse.class);
 		host.tap("tabsImage#0");
@@ -30,7 +29,7 @@ public class EditarVideoTest {
 		host.tap("edit_categoria");
 		host.tap("txtDescripcion#2");
 		host.tap("btnSelectEvento");
-		host.tap("txtDescripcion#0");
+		host.tap("txtDescripcion#2");
 		host.tap("edit_add_tag");
 		host.type("tag", "gol");
 		host.ime("tag");

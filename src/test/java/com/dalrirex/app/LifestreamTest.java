@@ -77,7 +77,6 @@ public class LifestreamTest {
 	@Test
 	public void preparedBroadcastGoesLiveWithItsStoryPosted() throws Exception {
 		Host host = new Host();
-		Host.backend.addEvent("Final de copa");
 		signedUpOnPrepare(host);
 		assertTrue(shadowOf(camera(host)).isPreviewing());
 		host.tap("panelCameraWrapper");
