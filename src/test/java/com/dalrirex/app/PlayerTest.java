@@ -3,6 +3,7 @@ package com.dalrirex.app;
 import static com.dalrirex.app.Seed.me;
 import static com.dalrirex.app.Seed.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
@@ -38,7 +39,10 @@ public class PlayerTest {
 		assertEquals("1 reproducciones", text(host, "player_reproducciones"));
 		assertEquals(1, video(vid).get("plays").getAsInt());
 		assertTrue((host.top().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-		// The controller's full-screen button, tapped while the controls show (they hide after 3 s).
+		// The controls hide after 3 s; a touch on the video shows them again.
+		host.settle();
+		assertFalse(host.screen().contains("#pause"));
+		host.tap("videoSurfaceContainer");
 		View fullscreen = host.top().findViewById(R.id.fullscreen);
 		fullscreen.performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.top().getRequestedOrientation());
@@ -46,7 +50,7 @@ public class PlayerTest {
 		fullscreen.performClick();
 		host.settle();
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.perfil_header).getVisibility());
-		host.top().findViewById(R.id.pause).performClick();
+		host.tap("pause");
 		assertEquals(0, host.top().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		host.tap("player_like");

@@ -260,8 +260,9 @@ public class Host {
 
 	/**
 	 * Runs the main looper, the app's background tasks and the services and activities the app
-	 * starts until nothing is left to do; delayed work due within a few seconds is let run by
-	 * moving the clock on.
+	 * starts until nothing is left to do; delayed work due within two and a half seconds of the
+	 * step is let run by moving the clock on, as a person looks at the screen and acts again within
+	 * that time: what shows for three seconds (a video's controls) is still there for the next step.
 	 */
 	public void settle() {
 		long deadline = System.currentTimeMillis() + 30000, quietSince = -1;
@@ -279,7 +280,7 @@ public class Host {
 			if (!busy) {
 				Duration next = main.getNextScheduledTaskTime();
 				long wait = next.toMillis() - SystemClock.uptimeMillis();
-				if (next.toMillis() > 0 && wait <= 5000 && moved < 10000) {
+				if (next.toMillis() > 0 && moved + wait < 2500) {
 					main.idleFor(Duration.ofMillis(Math.max(wait, 1)));
 					moved += Math.max(wait, 1);
 					quietSince = -1;
