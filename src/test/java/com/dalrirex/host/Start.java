@@ -1,15 +1,22 @@
 package com.dalrirex.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.dalrirex.app.Splash;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -27,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
 
 	static final String HELP = "commands: tap ID | dtap ID | long ID | type ID TEXT | ime ID | swipe DX | pull ID | scroll ID | back | web | "
-			+ "push TYPE ID TEXT | notif N | file PATH | reply ok [URI] | reply cancel | frames N | shot FILE.png | screen | quit   (ID: a view id's name, ID#n for the n-th)";
+			+ "push TYPE ID TEXT | notif N | file PATH | reply ok [URI] | reply cancel | frames N | shot FILE.png | screen | launch | quit   (ID: a view id's name, ID#n for the n-th)";
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -43,9 +50,24 @@ public class Start {
 		System.out.println(HELP);
 		host.launch(Splash.class, null);
 		System.out.print(host.screen());
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while (!host.ended && (line = in.readLine()) != null) {
+		BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+				for (String l; (l = in.readLine()) != null;) lines.add(l);
+			} catch (IOException e) {
+				System.out.println("! " + e);
+			}
+			lines.add("quit");
+		});
+		reader.setDaemon(true);
+		reader.start();
+		while (true) {
+			// The device's main thread runs on while the person reads the screen (timers post to it).
+			String line = lines.poll(50, TimeUnit.MILLISECONDS);
+			if (line == null) {
+				shadowOf(Looper.getMainLooper()).idle();
+				continue;
+			}
 			String[] w = line.trim().split(" ", 2);
 			String arg = w.length > 1 ? w[1] : "";
 			try {
@@ -69,6 +91,7 @@ public class Start {
 				case "notif": host.openNotification(Integer.parseInt(arg)); break;
 				case "shot": host.screenshot(new File(arg)); System.out.println("saved " + arg); break;
 				case "screen": case "": host.settle(); break;
+				case "launch": host.restart(); break;
 				case "quit": return;
 				default: System.out.println(HELP); continue;
 				}
