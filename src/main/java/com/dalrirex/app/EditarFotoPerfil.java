@@ -207,6 +207,7 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
                 img.setImageBitmap(bm);
             }
         }
+        c.close();
     }
 
     @Override
@@ -219,8 +220,8 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
                 finish();
                 break;
 
-            // This returns the path of the last capture in the "path" extra. Without a capture,
-            // the caller gets RESULT_CANCELED.
+            // This returns the path of the last capture in the "path" extra. Without a saved
+            // capture, the caller gets RESULT_CANCELED.
             case R.id.btn_aceptar:
                 stopCamera();
                 if (!Text.isEmpty(filename)) {
@@ -401,8 +402,11 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            // Move to first row
-            cursor.moveToFirst();
+            // Move to first row. A pick with no row or no path leaves this screen open.
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+                cursor.close();
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String imgDecodableString = cursor.getString(columnIndex);
@@ -506,11 +510,10 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
 
 
             File dir = getDir();
-            // mkdir creates only the last folder, so the public Pictures directory must already
-            // exist.
+            // mkdirs also creates the public Pictures directory when the device has none yet.
             if(!dir.exists())
-                dir.mkdir();
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyymmddhhmmss");
+                dir.mkdirs();
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date now = new Date();
             String fileName = String.format("Picture_%s.jpg",formatter.format(now));
             filename = dir.getPath() + File.separator + fileName;
@@ -526,7 +529,6 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
                 fixOrientation(rotatedBmp).compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
 
-                outStream.write(data);
                 outStream.close();
                 stop=true;
 
@@ -544,8 +546,10 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
 
             } catch (FileNotFoundException e) {
                 Log.e("", "Cannot find file: " + e);
+                filename = null;
             } catch (IOException e) {
                 Log.e("", "Error in input stream: "+ e);
+                filename = null;
             }
 
 

@@ -281,24 +281,25 @@ public class EditarVideo extends DalrirexActivity implements OnClickListener {
 
       case R.id.btn_hecho:
 
-        // An empty title is sent to mean "not modified", so an unchanged title is replaced with
-        // "".
+        // An empty title is sent to mean "not modified", so an unchanged title is sent as "". The
+        // starting values stay, so a save tried again after a failure still sends the edits.
+        String newTitle, newDescription;
         if (txtTitle.getText().toString().equals(title))
-          title = ""; // No seteamos el title, no fue modificado
+          newTitle = ""; // No seteamos el title, no fue modificado
         else
-          title = txtTitle.getText().toString();
+          newTitle = txtTitle.getText().toString();
 
         if (txtDescription.getText().toString().equals(description))
-          description = ""; // No seteamos la descripcion, no fue modificada
+          newDescription = ""; // No seteamos la descripcion, no fue modificada
         else
-          description = txtDescription.getText().toString();
+          newDescription = txtDescription.getText().toString();
 
         progressDialog = ProgressDialog.show(this, "Wouzee", getString(R.string.actualizando_video));
 
         // The argument order must match the casts in EditVideoTask.doInBackground: params[0] is
         // the title, [1] the description, [2] the event id, [3] the category id, [4] the base64
         // thumbnail and [5] the tag vector.
-        new EditVideoTask().execute(title, description, new_event_id, new_category_id, encodeThumbnail, tags);
+        new EditVideoTask().execute(newTitle, newDescription, new_event_id, new_category_id, encodeThumbnail, tags);
         break;
 
       case R.id.edit_btn_delete:

@@ -332,6 +332,8 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 				eventos = new ArrayList<Evento>();
 			}
 			
+			// A view created again on this fragment loads the events again, so the list starts empty.
+			PreLifestream.this.hmEventList.clear();
 			for (int i = 0; i < eventos.size(); i++) {
 				Evento evento = (Evento) eventos.get(i);
 
@@ -340,7 +342,6 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 				map.put("id", evento.id.toString());
 				map.put("name", evento.title);
 
-				// Rows are appended to the existing list without clearing it first.
 				PreLifestream.this.hmEventList.add(map);
 			}
 

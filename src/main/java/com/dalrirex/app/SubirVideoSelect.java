@@ -192,7 +192,6 @@ public class SubirVideoSelect extends DalrirexActivity implements View.OnClickLi
 
         current++;
       } while (current <= cursorLastAt && cursor.moveToNext());
-      cursor.close();
           videoGallery_start += videoGallery_limit;
     }
     else
@@ -212,6 +211,7 @@ public class SubirVideoSelect extends DalrirexActivity implements View.OnClickLi
       videoGallery_searching  = false;
       videoGallery_loading.setVisibility(View.GONE);
     }
+      cursor.close();
   }
   }
 

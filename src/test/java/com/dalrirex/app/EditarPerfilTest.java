@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -56,6 +57,9 @@ public class EditarPerfilTest {
 		host.tap("layout_foto");
 		host.tap("btnGaleria");
 		assertEquals(Intent.ACTION_PICK, host.outside.getAction());
+		host.reply(Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99)));
+		assertTrue(host.top() instanceof EditarFotoPerfil);
+		host.tap("btnGaleria");
 		host.reply(Activity.RESULT_OK, new Intent().setData(picture));
 		host.tap("layout_banner");
 		host.tap("btn_foto");

@@ -36,10 +36,15 @@ public class EditarVideoTest {
 		host.tap("edit_btn_image");
 		host.tap("btn_foto");
 		host.tap("btn_aceptar");
+		DalrirexApplication.webPath = "http://127.0.0.1:1/";
+		host.tap("btn_hecho");
+		assertEquals(Host.app().getString(R.string.error_actualizar), ShadowToast.getTextOfLatestToast());
+		DalrirexApplication.webPath = Host.backend.webPath();
 		host.tap("btn_hecho");
 		assertEquals(Host.app().getString(R.string.video_actualizado), ShadowToast.getTextOfLatestToast());
 		assertEquals("Nuevo", LifestreamTest.text(host, "player_title"));
 		Video video = LifestreamTest.myVideos().get(0);
+		assertEquals("Nuevo", video.title);
 		assertEquals("Después", video.description);
 		assertEquals(3, (int) video.category.id);
 		assertEquals("Liga", video.event.title);

@@ -70,6 +70,7 @@ public class SubirVideoTest {
 		deviceVideo(host, "clip.mp4", 1000);
 		host.tap("tabsImage#2");
 		host.tap("tabsImageSubirVideo");
+		assertTrue(((SubirVideoSelect) host.top()).cursor.isClosed());
 		host.tap("btn_OK");
 		assertTrue(LifestreamTest.dialog(host).contains(Host.app().getString(R.string.selecciona_video)));
 		host.back();
