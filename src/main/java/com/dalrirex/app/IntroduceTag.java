@@ -26,7 +26,7 @@ public class IntroduceTag extends DalrirexActivity {
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if(actionId==EditorInfo.IME_ACTION_DONE) {
+				if(actionId==EditorInfo.IME_ACTION_DONE && tag.getText().toString().length()>0) {
 					Intent returnIntent = new Intent();
 					returnIntent.putExtra("tag", tag.getText().toString());
 					setResult(RESULT_OK,returnIntent);

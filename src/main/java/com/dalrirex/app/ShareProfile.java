@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ShareCompat;
-import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -133,14 +132,13 @@ public class ShareProfile extends DalrirexActivity implements View.OnClickListen
 			case R.id.btn_share_whatsapp:
 				Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);									
 				whatsappIntent.setType("text/plain");
-				// The text goes through Html.fromHtml, so markup and entities in the string
-				// resources become plain text.
+				// Sent as plain text, so names with "&" or "<" stay as typed.
 				String whatsapptxt = getString(R.string.discover_channel) + user_canal + String.format(" by %s", user_name) + getString(R.string.in_wouzee);								
 				// Checked first so a missing WhatsApp shows a toast. Otherwise a chooser
 				// restricted to that package would open.
 				if(appIsInstalled("com.whatsapp")){
 					whatsappIntent.setPackage("com.whatsapp");																		
-					whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.valueOf(Html.fromHtml(whatsapptxt)));
+					whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, whatsapptxt);
 			        startActivity(Intent.createChooser(whatsappIntent, getString(R.string.share_title)));
 				}
 				else{
@@ -151,7 +149,7 @@ public class ShareProfile extends DalrirexActivity implements View.OnClickListen
 			case R.id.btn_share_mail:
 				String mailtxt = getString(R.string.discover_channel) + user_canal + String.format(" by %s", user_name) + getString(R.string.in_wouzee);
 				Intent shareMailIntent = ShareCompat.IntentBuilder.from(this)
-				.setText(String.valueOf(Html.fromHtml(mailtxt)))
+				.setText(mailtxt)
 		    	.setChooserTitle(R.string.share_title)
 		    	.setType(getString(R.string.mime_text_plain))
 		       .createChooserIntent();

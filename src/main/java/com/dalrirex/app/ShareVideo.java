@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ShareCompat;
-import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -136,12 +135,12 @@ public class ShareVideo extends DalrirexActivity implements View.OnClickListener
 					Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);									
 				whatsappIntent.setType("text/plain");
 				// Produces the share_subject text, then a line starting with " - " and the title,
-				// then the URL on its own line. Html.fromHtml then flattens any markup.
+				// then the URL on its own line. It is sent as plain text, so the line breaks stay.
 				String whatsapptxt = getString(R.string.share_subject) + " \n - " + video_title + "\n" + video_url;
 				
 				if(appIsInstalled("com.whatsapp")){
 					whatsappIntent.setPackage("com.whatsapp");																		
-					whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.valueOf(Html.fromHtml(whatsapptxt)));
+					whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, whatsapptxt);
 			        startActivity(Intent.createChooser(whatsappIntent, getString(R.string.share_title)));
 				}
 				else{
@@ -156,7 +155,7 @@ public class ShareVideo extends DalrirexActivity implements View.OnClickListener
 				// into the subject instead.
 				String mailtxt = video_title + "\n" + video_url;
 				Intent shareMailIntent = ShareCompat.IntentBuilder.from(this)
-				.setText(String.valueOf(Html.fromHtml(mailtxt)))
+				.setText(mailtxt)
 		        .setSubject(getString(R.string.share_subject))
 		    	.setChooserTitle(R.string.share_title)
 		    	.setType(getString(R.string.mime_text_plain))
