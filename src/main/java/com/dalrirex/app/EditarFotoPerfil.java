@@ -529,6 +529,7 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
                 fixOrientation(rotatedBmp).compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
 
+                outStream.write(data);
                 outStream.close();
                 stop=true;
 
