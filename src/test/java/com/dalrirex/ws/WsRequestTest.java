@@ -1,9 +1,11 @@
 package com.dalrirex.ws;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.dalrirex.app.DalrirexApplication;
 import com.dalrirex.app.Splash;
 import com.dalrirex.data.DataManager;
 import com.dalrirex.host.Host;
@@ -34,6 +36,9 @@ import com.dalrirex.ws.response.SearchUsersResponse;
 import com.dalrirex.ws.response.SearchVideoResponse;
 import com.dalrirex.ws.response.UpdateUserResponse;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -61,14 +66,14 @@ public class WsRequestTest {
 	}
 
 	@Test
-	public void formBodiesOfPostPutPatchAndDeleteAndErrorCodesReachTheCaller() {
+	public void formBodiesOfPostPutPatchAndDeleteAndErrorCodesReachTheCaller() throws Exception {
 		CreateUserResponse ana = register("ñandú", "ana@example.com");
 		assertEquals("true", ana.success);
 		assertEquals("ñandú", ana.user.username);
 		assertEquals(1024, register("ÑANDÚ", "otra@example.com").error.code);
 		assertEquals(2002, register("otra", "ana@example.com").error.code);
 
-		// PATCH users/{uid}: the old password decides; the new one then signs in (GET, username).
+		// PATCH users/{uid}: the old password decides; the new one then signs in (POST, username).
 		UpdateUserResponse wrong = new UpdateUserRequest().execute(ana.token, ana.user.id, "", "", "", "", "", "", "",
 				"", "nueva123", "malo99", "", "", UpdateUserResponse.class);
 		assertEquals(2006, wrong.error.code);
@@ -98,6 +103,16 @@ public class WsRequestTest {
 		signIn(ana);
 		assertEquals("true", new DeleteVideoRequest().execute(live.video.id, DeleteVideoResponse.class).success);
 		assertEquals(0, new SearchVideoRequest().execute("canción", 1, 20, SearchVideoResponse.class).videos.size());
+
+		// The login's password is not in the URL, which proxies and server logs keep.
+		final String[] url = new String[1];
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> { url[0] = ex.getRequestURI().toString(); ex.sendResponseHeaders(500, -1); ex.close(); });
+		server.start();
+		DalrirexApplication.webPath = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		new LoginRequest().execute("w", "ana@example.com", "nueva123", "", LoginResponse.class);
+		server.stop(0);
+		assertFalse(url[0], url[0].contains("nueva123"));
 	}
 
 	@Test

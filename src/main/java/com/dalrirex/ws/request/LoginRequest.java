@@ -40,7 +40,7 @@ public class LoginRequest extends WsRequest {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return super.executeGet(accion, param, responsecClass);
+		return super.executePost(accion, param, responsecClass);
 
 	}
 	
