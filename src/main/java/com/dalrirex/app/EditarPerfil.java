@@ -192,6 +192,8 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 			if (DataManager.sharedManager().getPropiedadesVideo() != null) {
 				DataManager.sharedManager().getPropiedadesVideo()
 						.setCalidad(PropiedadesVideo.Calidad.ALTA);
+				DataManager.sharedManager().setPropiedadesVideo(
+						DataManager.sharedManager().getPropiedadesVideo());
 			} else {
 				DataManager
 						.sharedManager()
@@ -212,6 +214,8 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 			if (DataManager.sharedManager().getPropiedadesVideo() != null) {
 				DataManager.sharedManager().getPropiedadesVideo()
 						.setCalidad(PropiedadesVideo.Calidad.MEDIA);
+				DataManager.sharedManager().setPropiedadesVideo(
+						DataManager.sharedManager().getPropiedadesVideo());
 			} else {
 				DataManager
 						.sharedManager()
@@ -226,6 +230,8 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 			if (DataManager.sharedManager().getPropiedadesVideo() != null) {
 				DataManager.sharedManager().getPropiedadesVideo()
 						.setCalidad(PropiedadesVideo.Calidad.BAJA);
+				DataManager.sharedManager().setPropiedadesVideo(
+						DataManager.sharedManager().getPropiedadesVideo());
 			} else {
 				DataManager.sharedManager().setPropiedadesVideo(
 						new PropiedadesVideo(PropiedadesVideo.Calidad.BAJA));
@@ -485,9 +491,9 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 		Boolean be_selected_calidad_media = false;
 		Boolean be_selected_calidad_baja = false;
 
-		// Requires DataManager to already hold video properties. The quality buttons create them
-		// on first click, but onCreate calls this before any click.
-		switch (DataManager.sharedManager().getPropiedadesVideo().getCalidad()) {
+		// Before the first click there are no video properties yet; the camera then uses MEDIA.
+		PropiedadesVideo propiedades = DataManager.sharedManager().getPropiedadesVideo();
+		switch (propiedades != null ? propiedades.getCalidad() : PropiedadesVideo.Calidad.MEDIA) {
 		case ALTA:
 			be_selected_calidad_alta = true;
 			break;

@@ -42,7 +42,6 @@ public class DataManager {
 	
 	private DataManager () {
 		device = new Device();		
-		propiedadesVideo = new PropiedadesVideo(PropiedadesVideo.Calidad.MEDIA);
 		pantallas = new Vector<DalrirexPantalla>();
 	}
 	
@@ -119,8 +118,8 @@ public class DataManager {
 	}
 	
 	public Device getDevice() {
-		// The constructor always sets device and propiedadesVideo, so these only load from
-		// preferences after being set to null.
+		// The constructor always sets device, so it only loads from preferences after being set
+		// to null.
 		if (device == null && prefs != null)
 			device = (Device) loadObject("device", Device.class);
 		return device;
@@ -264,7 +263,7 @@ public class DataManager {
 	private boolean save(String nombre, String cadena) {
 		boolean guardado = false;
 		if (nombre == null || cadena == null) {
-			prefs.edit().putString(nombre, "");
+			prefs.edit().putString(nombre, "").commit();
 		}
 		else {
 			SharedPreferences.Editor editor = prefs.edit();

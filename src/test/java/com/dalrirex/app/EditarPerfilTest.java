@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Button;
 
 import com.dalrirex.data.DataManager;
 import com.dalrirex.db.WouzeeData;
@@ -51,6 +53,7 @@ public class EditarPerfilTest {
 		Uri picture = devicePicture(host);
 		host.tap("tabsImage#4");
 		host.tap("btn_settings");
+		assertEquals(Color.WHITE, ((Button) host.find("btnVideoCalidadMedia")).getCurrentTextColor());
 		host.type("et_name", "Canal de Ana");
 		host.type("et_bio", "Emito cada día");
 		host.tap("layout_foto");
@@ -93,8 +96,11 @@ public class EditarPerfilTest {
 		host.tap("btnLogout");
 		assertTrue(host.top() instanceof DalrirexTabs);
 		assertFalse(DalrirexApplication.sessionOpened());
+		assertEquals("", DataManager.sharedManager().getSessionToken());
 		assertEquals(null, WouzeeData.getLastLog(host.top()));
 		assertFalse(new TweetHelper(host.top()).verify_logindata());
+		host.restart();
+		assertEquals(640, DataManager.sharedManager().getPropiedadesVideo().cameraImageWidth);
 	}
 
 	/** Types the three password fields and taps accept. */
