@@ -75,14 +75,14 @@ public class LoginFacebook {
 			fbhelper.Store_Auth_verifier(accessToken);
 			GCMServices gcmServices = new GCMServices(this.activity, new Callable<Object>() {
 				public Object call() throws Exception {
-					new LoginDalrirexFacebookTask().execute(DataManager.sharedManager().getSessionUser().facebook_token, accessToken);
+					new LoginDalrirexFacebookTask().execute(accessToken);
 					return null;
 				}
 			});
 			
 			if (!gcmServices.checkPlayServices()) {
 		        Log.i("GCM", "No valid Google Play Services APK found.");
-		        new LoginDalrirexFacebookTask().execute(DataManager.sharedManager().getSessionUser().facebook_token, accessToken);
+		        new LoginDalrirexFacebookTask().execute(accessToken);
 		    }
 			else
 				gcmServices.connect();
@@ -399,6 +399,8 @@ public class LoginFacebook {
 				
 				procesaLogin();
 			}
+			else if (LoginFacebook.this.callbackPostNegativeLogin != null)
+				try { LoginFacebook.this.callbackPostNegativeLogin.call(); } catch (Exception e) { e.printStackTrace(); }
 		}
 	}
 	

@@ -1,9 +1,11 @@
 package com.dalrirex.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
+import com.dalrirex.app.DalrirexApplication;
 import com.dalrirex.app.DalrirexTabs;
 import com.dalrirex.app.IntroduceEmail;
 import com.dalrirex.app.Splash;
@@ -26,6 +28,10 @@ public class LoginFacebookTest {
 		host.tap("layout_saltar");
 		host.tap("tabsImage#4");
 		host.tap("radioBtnLegal");
+		DalrirexApplication.webPath = "http://127.0.0.1:1/"; // the backend out of reach: the wait ends
+		host.tap("btnLoginFacebook");
+		assertFalse(host.screen().split("\n")[0].endsWith("+ dialog"));
+		DalrirexApplication.webPath = Host.backend.webPath();
 		host.tap("btnLoginFacebook");
 		assertEquals(IntroduceEmail.class, host.top().getClass());
 		host.type("txtEmail", "ana@example.com");
