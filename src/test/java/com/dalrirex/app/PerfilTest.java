@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalrirex.host.Host;
+import com.dalrirex.ws.request.GetUserFavouritesVideosRequest;
+import com.dalrirex.ws.response.GetUserFavouritesVideosResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public class PerfilTest {
 		assertEquals("1", text(host, "perfil_siguiendo"));
 		assertEquals("clip 2", text(host, "video_title#0"));
 		assertEquals("carol's clip", text(host, "video_title#1"));
+		assertEquals("Other", new GetUserFavouritesVideosRequest().execute(bob.id, 1, 20,
+				GetUserFavouritesVideosResponse.class).videos.get(0).category.name); // in the app's language
 
 		host.tap("perfil_panel_seguidores");
 		assertEquals("carol", text(host, "perfil_amigo_name"));

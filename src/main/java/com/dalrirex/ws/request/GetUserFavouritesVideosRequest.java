@@ -1,5 +1,6 @@
 package com.dalrirex.ws.request;
 
+import com.dalrirex.app.DalrirexApplication;
 import com.dalrirex.data.DataManager;
 import com.dalrirex.ws.WsRequest;
 
@@ -21,7 +22,7 @@ public class GetUserFavouritesVideosRequest extends WsRequest {
 
 		List<NameValuePair> param = new ArrayList<NameValuePair>(2);
 		param.add(new BasicNameValuePair("token", DataManager.sharedManager().getSessionToken()));
-		param.add(new BasicNameValuePair("language", "es"));
+		param.add(new BasicNameValuePair("language", DalrirexApplication.language));
 		param.add(new BasicNameValuePair("from", from.toString() ));		
 		param.add(new BasicNameValuePair("num", num.toString() ));
 		param.add(new BasicNameValuePair("type", "m"));
