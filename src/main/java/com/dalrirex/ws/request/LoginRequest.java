@@ -47,7 +47,7 @@ public class LoginRequest extends WsRequest {
 	public boolean isEmail(String correo) {
 	    Pattern pat = null;
 	    Matcher mat = null;
-	    pat = Pattern.compile("^([0-9a-zA-Z]([_.w]*[0-9a-zA-Z])*@([0-9a-zA-Z][-w]*[0-9a-zA-Z].)+([a-zA-Z]{2,9}.)+[a-zA-Z]{2,3})$");
+	    pat = Pattern.compile("^([0-9a-zA-Z]([-_.\\w]*[0-9a-zA-Z])*@(([0-9a-zA-Z][-\\w]*)?[0-9a-zA-Z]\\.)+[a-zA-Z]{2,9})$");
 	    mat = pat.matcher(correo);
 	    if (mat.find()) {
 	        System.out.println("[" + mat.group()+"]");
