@@ -50,10 +50,10 @@ public class DalrirexSQLiteHelper extends SQLiteOpenHelper {
 	 */
 	public void clearTables(SQLiteDatabase db) {
 		Vector<String> v  = new Vector<String>();
-		v.add("SESSION");
+		v.add("APPSESSION");
 		v.add("USER");
-		v.add("LOGINCACHE");
-		v.add("LOG");
+		v.add("APPLOGINCACHE");
+		v.add("APPLOG");
 		v.add("SEARCHES");
 		
 		for (int i = 0; i < v.size(); i++) {
