@@ -331,7 +331,7 @@ public class DalrirexApplication extends Application {
  			connectedIn3g = true;
 		}else if( (copiaLocal.equals("WIFI") && !mWifi2.isConnectedOrConnecting()) ) {
 			connectedIn3g = false;
-		}else if( (copiaLocal.equals("3G") && ( mWifi.isConnectedOrConnecting() || mWifi2.isConnectedOrConnecting() ) ) ) {
+		}else if( (copiaLocal.equals("3G") && ( (mWifi != null && mWifi.isConnectedOrConnecting()) || mWifi2.isConnectedOrConnecting() ) ) ) {
 			connectedIn3g = true;
 		}else {
 			connectedIn3g = false;
