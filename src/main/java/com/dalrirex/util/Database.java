@@ -49,7 +49,7 @@ public class Database {
                         } else if (elType.equals(Double.class)) {
                             value = cursor.getDouble(idx);
                         } else if (elType.equals(Float.class)) {
-                            value = cursor.getDouble(idx);
+                            value = cursor.getFloat(idx);
                         } else if (elType.equals(Boolean.class)) {
                             // Booleans are stored as integers, and only 1 reads back as true.
                             value = cursor.getInt(idx)==1;
