@@ -99,9 +99,8 @@ public class WsRequest {
 				String params = "";
 				for (int i = 0; i < parameters.size(); i++) {
 					final NameValuePair q = parameters.get(i);
-					params += (Text.isEmpty(params) ? "" : "&");
 					if (q.getValue() != null)
-						params += q.getName() + "=" + URLEncoder.encode(q.getValue(), "UTF-8");
+						params += (Text.isEmpty(params) ? "" : "&") + q.getName() + "=" + URLEncoder.encode(q.getValue(), "UTF-8");
 				}
 				// The "?" is prepended only when at least one pair was written, so an empty list
 				// requests the bare path.
