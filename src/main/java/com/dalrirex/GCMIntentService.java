@@ -261,12 +261,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 		}
 
 	}

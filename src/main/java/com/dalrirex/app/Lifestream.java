@@ -50,6 +50,7 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -124,8 +125,8 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
     private void onMicroClick() {
     	AudioManager mgr = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
     	
-    	// setMicrophoneMute acts on the whole device, not only this app. Recording keeps running
-    	// while muted.
+    	// setMicrophoneMute acts on the whole device, not only this app, so leaving the broadcast
+    	// unmutes. Recording keeps running while muted.
     	if(cameraMicroActive){
     		mgr.setMicrophoneMute(true);
     		mgr.setStreamMute(AudioManager.STREAM_SYSTEM, true);
@@ -419,6 +420,9 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
                 	 
                 } catch (JSONException e) {
                     Log.e("FacebookIntegration", "JSON error " + e.getMessage());
+                    // Without a readable answer the broadcast starts with no permission confirmed.
+                    panelStream.setVisibility(View.VISIBLE);
+                    scheduleTimerCountdown();
                 }
 
                 FacebookRequestError error = response.getError();
@@ -466,6 +470,7 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
   	    // Only the minute and second fields of the elapsed time are shown, so 65,000 ms reads
   	    // "01:05".
   	    SimpleDateFormat formateo = new SimpleDateFormat("mm:ss");
+  	    formateo.setTimeZone(TimeZone.getTimeZone("UTC"));
   	    txtTimeLifestream.setText(formateo.format(cal.getTime()));
   	      
     	// The bar counts down in milliseconds left: after 12,000 ms of broadcast it shows 47,000
@@ -525,8 +530,13 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
     	if (recorder != null && DalrirexApplication.recording) {
     		DalrirexApplication.recording = false;
     	      Log.v(LOG_TAG,"Finishing recording, calling stop and release on recorder");
+    	      // A failing stop still leaves the release and the local copy to be done.
     	      try {
     	    	  recorder.stop();
+    	      } catch (FrameRecorder.Exception e) {
+    				e.printStackTrace();
+    	      }
+    	      try {
     	    	  recorder.release();
     	    	  if(recorder2!=null){
     	    		  recorder2.stop();
@@ -614,6 +624,7 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
 			// If the user left while the service call was running, everything is torn down and
 			// nothing is started.
 			if(isExitApp){
+				progressDialog.dismiss();
 	        	setScreenLocked(false);
 		        if(DalrirexApplication.recording){
 		        	timerStreaming.cancel();
@@ -673,6 +684,11 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
 	    				btnInitLifestream.setEnabled(true);
 	    			} catch (FrameRecorder.Exception e) {
 	    				e.printStackTrace();
+	    				// No broadcast: the screen may sleep, and the after-stream panel tells of
+	    				// the error at once.
+	    				isError = true;
+	    				setScreenLocked(false);
+	    				scheduleTimerVideoProcess(5);
 	    			}
 	    		}
 			}
@@ -835,6 +851,13 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
         	stopRecording();
         }
         stopCamera();
+        if(!cameraMicroActive) onMicroClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	if(!cameraMicroActive) onMicroClick();
     }
     
     //Wake Lock del dispositivo. Establece true para que no se bloquee

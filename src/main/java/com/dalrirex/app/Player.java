@@ -248,7 +248,8 @@ public class Player extends DalrirexFragment implements OnClickListener,
 		super.onResume();
 
 		// Removes any surface left from an earlier resume, so the wrapper holds a single
-		// SurfaceView. A new MediaPlayer is also created on each resume.
+		// SurfaceView. A new MediaPlayer is also created on each resume, once the earlier one is
+		// released.
 		stopPlayer();
 
 		videoSurface = new SurfaceView(getActivity());
@@ -267,6 +268,9 @@ public class Player extends DalrirexFragment implements OnClickListener,
 		// surfaceCreated binds the player to this holder.
 		videoHolder.addCallback(this);
 
+		if (this.player != null) {
+			this.player.release();
+		}
 		this.player = new MediaPlayer();
 		this.player.setOnCompletionListener(new OnCompletionListener() {
 			@Override
@@ -336,8 +340,8 @@ public class Player extends DalrirexFragment implements OnClickListener,
 			iconLike.setImageResource(R.drawable.btn_player_like_unselected);
 		}
 
-		// created_at must match this pattern. The elapsed-time text is measured from it to the
-		// current clock.
+		// The elapsed-time text is measured from created_at to the current clock. A created_at in
+		// another pattern leaves it empty, as the video lists show no date then.
 		SimpleDateFormat formatoDeFecha = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Date fecha = null;
@@ -347,12 +351,12 @@ public class Player extends DalrirexFragment implements OnClickListener,
 			e.printStackTrace();
 		}
 
-		long creation = fecha.getTime();
+		long creation = fecha != null ? fecha.getTime() : 0;
 		long now = System.currentTimeMillis();
 
 		this.txtViews.setText(Html.fromHtml("<b>" + views + "</b> "
 				+ getResources().getString(R.string.reproducciones)));
-		this.txtCreation.setText(Utils.DiferenciaEntreFechas(creation, now));
+		this.txtCreation.setText(fecha != null ? Utils.DiferenciaEntreFechas(creation, now) : "");
 
 		fileVideo = url;
 
@@ -395,7 +399,10 @@ public class Player extends DalrirexFragment implements OnClickListener,
 		}
 	}
 
-	public void initVideo() {
+	/**
+	 * Returns whether the video was prepared.
+	 */
+	public boolean initVideo() {
 		if (fileVideo != null) {
 			try {
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,6 +411,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
 				// prepare() blocks until the source is ready. onPrepared then attaches the
 				// controller and calls start().
 				player.prepare();
+				return true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -414,7 +422,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
 				e.printStackTrace();
 			}
 		}
-
+		return false;
 	}
 
 	private void doForceScreenOn(Boolean boolForce) {
@@ -431,8 +439,10 @@ public class Player extends DalrirexFragment implements OnClickListener,
 		case R.id.play:
 			btnPlay.setVisibility(View.GONE);
 			imageVideoWrapper.setVisibility(View.GONE);
-			initVideo();
-			player.start();
+			// A video that could not be prepared is not started.
+			if (initVideo()) {
+				player.start();
+			}
 			break;
 		case R.id.imgShare:
 			Bundle bundleOld = this.getArguments();

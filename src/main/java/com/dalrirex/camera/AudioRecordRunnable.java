@@ -21,7 +21,7 @@ public class AudioRecordRunnable implements Runnable {
 	private volatile FFmpegFrameRecorder recorder;
 	private LinkedBlockingQueue<ShortBuffer> audioBuffer = new LinkedBlockingQueue<ShortBuffer>();
 	private AudioRecord audioRecord;
-	public boolean runAudioThread = true;
+	public volatile boolean runAudioThread = true;
 	private static final String LOG_TAG = "AudioRecord Thread";
 
 	public AudioRecordRunnable(FFmpegFrameRecorder recorder,LinkedBlockingQueue<ShortBuffer> audioBuffer) {

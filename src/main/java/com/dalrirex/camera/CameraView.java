@@ -214,7 +214,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		try {
-			mHolder.addCallback(null);
+			mHolder.removeCallback(this);
 			if (mCamera != null) {
 				mCamera.setPreviewCallback(null);
 				mCamera.stopPreview();
@@ -409,6 +409,11 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 			// Integer math multiplies first, e.g. left 540 in a 1080-wide view gives
 			// 540*2000/1080-1000 = 0.
 			focusArea.set(touchRect.left * 2000/this.getWidth() - 1000, touchRect.top * 2000/this.getHeight() - 1000, touchRect.right * 2000/this.getWidth() - 1000, touchRect.bottom * 2000/this.getHeight() - 1000);
+			// In portrait the display shows the sensor turned 90 degrees clockwise: the view's y runs
+			// along the sensor's x, and its x against the sensor's y.
+			if(DalrirexApplication.cameraOrientation.equals("portrait")) {
+				focusArea.set(focusArea.top, -focusArea.right, focusArea.bottom, -focusArea.left);
+			}
 
 			Camera.Parameters param = mCamera.getParameters();
 			if( param.getMaxNumFocusAreas() > 0) {

@@ -1,13 +1,18 @@
 package com.dalrirex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -81,6 +86,13 @@ public class LifestreamTest {
 		assertTrue(shadowOf(camera(host)).isPreviewing());
 		host.tap("panelCameraWrapper");
 		assertTrue(shadowOf(camera(host)).hasRequestedAutoFocus());
+		// The portrait preview is the sensor turned 90 degrees: its upper left is the sensor's lower left.
+		View preview = ((ViewGroup) host.find("panelCameraWrapper")).getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, preview.getWidth() / 4f, preview.getHeight() / 4f, 0));
+		Rect focus = camera(host).getParameters().getFocusAreas().get(0).rect;
+		assertEquals(-500, focus.centerX(), 10);
+		assertEquals(500, focus.centerY(), 10);
 		host.type("txtTituloVideo", "Mi directo");
 		host.tap("btnSelectCategoria");
 		host.tap("txtDescripcion#1");
@@ -126,6 +138,8 @@ public class LifestreamTest {
 		host.tap("panelCameraWrapper");
 		assertTrue(shadowOf(camera(host)).hasRequestedAutoFocus());
 		host.screenOffOn();
+		// The broadcast goes on: no second countdown starts.
+		assertEquals(View.INVISIBLE, host.top().findViewById(R.id.panelCountDown).getVisibility());
 		host.cameraFrames(4);
 		host.tap("btnInitLifestream");
 		host.await("btnVerVideo");
@@ -135,6 +149,9 @@ public class LifestreamTest {
 		File[] copies = host.top().getExternalFilesDir(Environment.DIRECTORY_MOVIES).listFiles();
 		assertEquals(1, copies.length);
 		assertTrue(copies[0].length() > 0);
+		// The mute was the whole device's: it ends with the broadcast screen.
+		host.tap("btnVerVideo");
+		assertFalse(((AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE)).isMicrophoneMute());
 	}
 
 	@Test

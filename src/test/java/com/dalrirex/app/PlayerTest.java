@@ -5,8 +5,10 @@ import static com.dalrirex.app.Seed.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -14,9 +16,14 @@ import android.view.WindowManager;
 import com.dalrirex.host.Host;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -25,7 +32,7 @@ public class PlayerTest {
 	public void playsLikesFollowsReportsSharesAndGoesFullscreen() throws Exception {
 		Host host = new Host();
 		Seed bob = new Seed("bob");
-		bob.video("clip 1");
+		int first = bob.video("clip 1");
 		int vid = bob.video("clip 2");
 		host.signUp("ana", "secreto1");
 		host.tap("tabsImage#3");
@@ -66,12 +73,20 @@ public class PlayerTest {
 		host.tap("btn_denunciar");
 		assertTrue(host.screen().contains("La denuncia se ha realizado correctamente"));
 		host.tap("button1");
+		MediaPlayer shown = ReflectionHelpers.getField(DalrirexApplication.getActiveFragment(), "player");
 		host.tap("imgShare");
 		assertEquals(Host.backend.address() + "/v/" + vid, host.top().getIntent().getStringExtra("video_url"));
 		host.back();
+		// Coming back gives a new player and frees the one before.
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(shown).getState());
+
+		// A video that cannot be loaded (no network) is not started.
+		ShadowMediaPlayer.addException(DataSource.toDataSource(video(first).get("video").getAsString()), new IOException("no network"));
 
 		host.tap("video_relacionado_title");
 		assertEquals("clip 1", text(host, "player_title"));
+		host.tap("play");
+		assertFalse(((Player) DalrirexApplication.getActiveFragment()).isPlaying());
 		host.tap("btn_back_player");
 		host.find("swipeDiscover");
 	}
