@@ -40,6 +40,7 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 	private Integer start = 1, limit = 20;
 	private Boolean searching = false;
 	private Boolean firstInActivity = true;
+	private AsyncTask<?, ?, ?> task;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -117,6 +118,7 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 				start = 1;
 				firstLoad = true;
 				searching = false;
+				if (task != null) task.cancel(false);
 				hmList.clear();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
@@ -148,9 +150,11 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 				getArguments().putInt("id", -1);
 			}
 			// In every other case each resume reloads the timeline from the first item, and the
-			// list stays hidden until results arrive.
+			// list stays hidden until results arrive; a page still loading is dropped.
 			firstLoad = true;
 			start = 1;
+			searching = false;
+			if (task != null) task.cancel(false);
 			hmList.clear();
 			list.setVisibility(View.INVISIBLE);
 			initUpdateList();
@@ -167,8 +171,8 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 			
 			// On API 11 and later the task runs on the thread pool instead of the default serial
 			// executor.
-			if (Build.VERSION.SDK_INT >= 11) new GetTimelineTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, start, limit);
-			else new GetTimelineTask().execute(start, limit);
+			if (Build.VERSION.SDK_INT >= 11) task = new GetTimelineTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, start, limit);
+			else task = new GetTimelineTask().execute(start, limit);
 		}
 	}
 	
@@ -258,6 +262,9 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 				// An empty page stops automatic loading of further pages.
 				boolCargarMas = (result.timeline.size() > 0) ? true : false;
 				
+			} else if (!firstInActivity) {
+				// A failed later load clears the refresh indicator too.
+				swipe.setRefreshing(false);
 			}
 			
 			// These flags are reset even when the request failed or returned an error.

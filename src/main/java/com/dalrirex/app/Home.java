@@ -52,6 +52,7 @@ public class Home extends DalrirexFragment implements View.OnClickListener{
 	private LinearLayout panelNoFollow;
 	private Boolean searching = false;
 	private Boolean scrolling = false;
+	private AsyncTask<?, ?, ?> task;
 
 	
 	private Boolean isWifi = false;
@@ -243,6 +244,7 @@ public class Home extends DalrirexFragment implements View.OnClickListener{
 				firstLoad = true;
 				searching = false;
 				firstVideoSeen = false;
+				if (task != null) task.cancel(false);
 				hmList.clear();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
@@ -284,9 +286,9 @@ public class Home extends DalrirexFragment implements View.OnClickListener{
 			// On Honeycomb and later, AsyncTask runs serially by default. The thread pool lets
 			// this request run alongside other tasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				new GetUserTimelineTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,start, limit);
+				task = new GetUserTimelineTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,start, limit);
 			} else {
-				new GetUserTimelineTask().execute(start, limit);
+				task = new GetUserTimelineTask().execute(start, limit);
 			}
 		}	
 	}
@@ -335,6 +337,8 @@ public class Home extends DalrirexFragment implements View.OnClickListener{
 
 		@Override
 		protected void onPostExecute(GetTimelineUserResponse response) {
+			// A screen left while the request ran takes no part in what it brings.
+			if (!isAdded()) return;
 			if (response != null && response.error == null) {
 				for (int i = 0; i < response.timeline.size(); i++) {
 					HashMap<String, String> map = new HashMap<String, String>();

@@ -3,6 +3,10 @@ package com.dalrirex.app;
 import static com.dalrirex.app.Seed.cells;
 import static com.dalrirex.app.Seed.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.dalrirex.host.Host;
 
@@ -52,5 +56,20 @@ public class DiscoverTest {
 		host.pull("swipeDiscover");
 		assertEquals(20, cells(host, "home_list"));
 		assertEquals("clip 22", text(host, "home_item_title"));
+
+		View grid = host.find("home_list");
+		Seed.slowAnswers();
+		grid.scrollTo(0, 100000);
+		grid.scrollTo(0, 0);
+		host.pull("swipeDiscover");
+		assertEquals(20, cells(host, "home_list"));
+		Seed.slowAnswers();
+		grid.scrollTo(0, 100000);
+		grid.scrollTo(0, 0);
+		host.screenOffOn();
+		assertEquals(20, cells(host, "home_list"));
+		DalrirexApplication.webPath = Host.backend.address() + "/";
+		host.pull("swipeDiscover");
+		assertFalse(((SwipeRefreshLayout) host.find("swipeDiscover")).isRefreshing());
 	}
 }

@@ -4,7 +4,10 @@ import static com.dalrirex.app.Seed.me;
 import static com.dalrirex.app.Seed.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -61,6 +64,11 @@ public class HomeTest {
 		Host host = new Host();
 		Seed bob = new Seed("bob");
 		host.signUp("ana", "secreto1");
+		Seed.slowAnswers();
+		((View) host.find("tabsImage#0").getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		host.tap("tabsImage#4");
+		assertEquals("ana", text(host, "perfil_alias"));
 		host.tap("tabsImage#0");
 		host.find("swipeDiscover");
 		host.tap("tabsImage#0");
@@ -79,6 +87,10 @@ public class HomeTest {
 		host.pull("swipe");
 		assertEquals(40, list.getAdapter().getCount());
 		assertEquals("clip 22", text(host, "home_item_title"));
+		Seed.slowAnswers();
+		for (int i = -20; i < 20; i++) list.scrollListBy(i < 0 ? list.getHeight() : -list.getHeight());
+		host.pull("swipe");
+		assertEquals(40, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.util.Base64;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 
 /** Other users and their videos, follows and likes, sent to the backend stand-in as the app sends them. */
 class Seed {
@@ -52,6 +54,22 @@ class Seed {
 	/** PUT users/{uid}/follow, videos/{vid}/like and the like. */
 	void put(String path) throws Exception {
 		call("PUT", path, token);
+	}
+
+	/**
+	 * The backend stand-in answers nothing, as over a slow network, until the app has done all it
+	 * can without the answers and the host waits on them (the next step's settle).
+	 */
+	static void slowAnswers() throws InterruptedException {
+		Thread app = Thread.currentThread();
+		CountDownLatch held = new CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (Host.backend) {
+				held.countDown();
+				while (app.getState() != Thread.State.TIMED_WAITING) LockSupport.parkNanos(1000000);
+			}
+		}).start();
+		held.await();
 	}
 
 	/** The cells shown by a multi-column list: its pull header, then a row of columns. */
