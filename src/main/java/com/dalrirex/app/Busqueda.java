@@ -94,6 +94,7 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 	 * Set to false when a page comes back empty, so scrolling stops asking for more.
 	 */
 	private Boolean boolCargarMas=true;
+	private AsyncTask<?, ?, ?> task;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -390,9 +391,12 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 		btnUsers.setBackgroundResource(isUsuarios ? R.drawable.home_right_btn_selected : R.drawable.home_right_btn_unselected);
 		btnUsers.setTextColor(isUsuarios ? textColorChecked : textColorUnchecked);
 
-		// Switching tabs restarts paging from offset 1 with both result lists empty.
+		// Switching tabs restarts paging from offset 1 with both result lists empty, and drops a
+		// request still running.
 		firstLoad=true;
 		start = 1;
+		searching = false;
+		if (task != null) task.cancel(false);
 
 		hmVideoList.clear();
 		hmUserList.clear();
@@ -419,7 +423,7 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 
 			progress.setVisibility(View.VISIBLE);
 			// Parameters are the query text, offset and page size, in that order.
-			new GetVideosTask().execute(txtBuscar.getText().toString(), start, limit);
+			task = new GetVideosTask().execute(txtBuscar.getText().toString(), start, limit);
 		}
 	}
 	
@@ -432,7 +436,7 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 			videoList.setVisibility(View.GONE);
 			usersList.setVisibility(View.VISIBLE);
 			progress.setVisibility(View.VISIBLE);
-			new GetUsersTask().execute(txtBuscar.getText().toString(), start, limit);
+			task = new GetUsersTask().execute(txtBuscar.getText().toString(), start, limit);
 		}
 	}
 	
@@ -500,6 +504,9 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 				} else {
 					txtNoItems.setVisibility(View.GONE);
 				}
+			} else {
+				searching = false;
+				progress.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -580,6 +587,9 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 				} else {
 					txtNoItems.setVisibility(View.GONE);
 				}
+			} else {
+				searching = false;
+				progress.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.dalrirex.db.WouzeeData;
@@ -78,11 +79,18 @@ public class BusquedaTest {
 		host.scroll("video_list");
 		assertEquals(21, cells(host, "video_list"));
 		host.type("edittext_buscar", "fan");
+		Seed.slowAnswers();
+		host.find("video_list").scrollTo(0, 0);
+		host.find("video_list").scrollTo(0, 100000);
 		host.tap("busqueda_users");
 		ListView users = (ListView) host.find("user_list");
 		assertEquals(20, users.getAdapter().getCount());
 		host.scroll("user_list");
 		assertEquals(21, users.getAdapter().getCount());
+
+		DalrirexApplication.webPath = Host.backend.address() + "/";
+		search(host, "clip");
+		assertEquals(View.GONE, host.top().findViewById(R.id.loadingStartImgPanel).getVisibility());
 	}
 
 	private static void search(Host host, String text) {

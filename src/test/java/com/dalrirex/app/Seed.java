@@ -63,12 +63,14 @@ class Seed {
 	static void slowAnswers() throws InterruptedException {
 		Thread app = Thread.currentThread();
 		CountDownLatch held = new CountDownLatch(1);
-		new Thread(() -> {
+		Thread holder = new Thread(() -> {
 			synchronized (Host.backend) {
 				held.countDown();
 				while (app.getState() != Thread.State.TIMED_WAITING) LockSupport.parkNanos(1000000);
 			}
-		}).start();
+		});
+		holder.setDaemon(true);
+		holder.start();
 		held.await();
 	}
 
