@@ -57,6 +57,7 @@ public class EncontrarAmigos extends DalrirexFragment implements View.OnClickLis
 	private Boolean firstLoad=true;
 	private Boolean searching= false;
 	private Boolean boolCargarMas=true;
+	private GetAmigosRecomendadosTask getAmigosRecomendadosTask;
 	private MyScrollView scroll;
 	private LinearLayout scrollLayout;
 	private Callable<Object> shareSocialCallback;
@@ -149,7 +150,7 @@ public class EncontrarAmigos extends DalrirexFragment implements View.OnClickLis
 			// which would throw, and it keeps the spinner as the last child.
 			scrollLayout.removeView(loadingImgPanel);
 			scrollLayout.addView(loadingImgPanel);
-			GetAmigosRecomendadosTask getAmigosRecomendadosTask = new GetAmigosRecomendadosTask();
+			getAmigosRecomendadosTask = new GetAmigosRecomendadosTask();
 			getAmigosRecomendadosTask.execute();
 		}
 	}
@@ -179,11 +180,12 @@ public class EncontrarAmigos extends DalrirexFragment implements View.OnClickLis
 				listaRRSS.setVisibility(View.GONE);
 				listaRRSS.removeAllViews();
 				lista.removeAllViews();
-				// Paging is reset and searching is forced off so that initUpdateList rebuilds the
-				// list from the first user.
+				// Paging is reset, a page still loading is dropped and searching is forced off so
+				// that initUpdateList rebuilds the list from the first user.
 				this.start=1;
 				this.firstLoad=true;
 				this.searching=false;
+				if (getAmigosRecomendadosTask != null) getAmigosRecomendadosTask.cancel(false);
 				this.initUpdateList();
 			}else{
 				DalrirexApplication.goBack();
@@ -340,6 +342,8 @@ public class EncontrarAmigos extends DalrirexFragment implements View.OnClickLis
 		@Override
 		protected void onPostExecute(GetUsersRecommendedResponse response) {
 				if ((response == null) || (response.error != null)) {
+					searching = false;
+					scrollLayout.removeView(loadingImgPanel);
 					return;
 				}
 			int i;

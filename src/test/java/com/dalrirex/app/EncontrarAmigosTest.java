@@ -72,6 +72,9 @@ public class EncontrarAmigosTest {
 		host.tap("addFriend");
 		ViewGroup rows = (ViewGroup) host.top().findViewById(R.id.amigos_list);
 		assertEquals(20, rows.getChildCount());
+		DalrirexApplication.webPath = Host.backend.address() + "/";
+		host.scroll("scrollEncontrar");
+		DalrirexApplication.webPath = Host.backend.webPath();
 		host.scroll("scrollEncontrar");
 		assertEquals(21, rows.getChildCount());
 	}
