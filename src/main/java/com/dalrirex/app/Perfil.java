@@ -84,6 +84,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private TextView videos_title;
 	private int pagePosition = 0;
 	private ArrayList<HashMap<String, String>> hmList = new ArrayList<HashMap<String, String>>();
+	private AsyncTask<?, ?, ?> task;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -186,9 +187,9 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 			layoutUsers.addView(loadingImgPanel);
 			loadingImgPanel.setVisibility(View.VISIBLE);
 			if(isFollower)
-				new GetFollowersTask().execute(start, limit);
+				task = new GetFollowersTask().execute(start, limit);
 			else
-				new GetFollowingsTask().execute(start, limit);
+				task = new GetFollowingsTask().execute(start, limit);
 		}
 	}
 	
@@ -252,7 +253,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 					if(Build.VERSION.SDK_INT > 16)
 						mask.setAlpha(1.0f);
 					else
-						mask.setAlpha(1);
+						mask.setAlpha(255);
 				}else{
 					if(Build.VERSION.SDK_INT > 16)
 						mask.setAlpha(0.0f);
@@ -274,7 +275,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 					if(Build.VERSION.SDK_INT > 16)
 						mask.setAlpha(alpha);
 					else
-						mask.setAlpha((int)alpha);
+						mask.setAlpha((int)(alpha * 255));
 				
 			}
 
@@ -436,10 +437,11 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 					searching = false;
 					firstLoad  = true;
 					isFollower = true;
+					if (task != null) task.cancel(false);
 					layoutUsers.removeAllViews();
 					layoutUsers.addView(loadingImgPanel);
 					loadingImgPanel.setVisibility(View.VISIBLE);
-					new GetFollowersTask().execute(start, limit);
+					task = new GetFollowersTask().execute(start, limit);
 					scrollFollowers.setVisibility(View.VISIBLE);
 					layoutVideos.setVisibility(View.GONE);
 					
@@ -453,10 +455,11 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 					searching = false;
 					firstLoad  = true;
 					isFollower = false;		
+					if (task != null) task.cancel(false);
 					layoutUsers.removeAllViews();
 					layoutUsers.addView(loadingImgPanel);
 					loadingImgPanel.setVisibility(View.VISIBLE);
-					new GetFollowingsTask().execute(start, limit);
+					task = new GetFollowingsTask().execute(start, limit);
 					scrollFollowers.setVisibility(View.VISIBLE);
 					layoutVideos.setVisibility(View.GONE);
 				}
@@ -548,6 +551,10 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 		}
 
 		protected void onPostExecute(GetUserFollowersResponse response) {
+			// The flag and the loading panel are cleared on a failed page too, so the next scroll
+			// asks for it again.
+			searching = false;
+			loadingImgPanel.setVisibility(View.GONE);
 			if (response == null)
 				return;
 
@@ -615,6 +622,10 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 		}
 
 		protected void onPostExecute(GetUserFollowingsResponse response) {
+			// The flag and the loading panel are cleared on a failed page too, so the next scroll
+			// asks for it again.
+			searching = false;
+			loadingImgPanel.setVisibility(View.GONE);
 			if (response == null)
 				return;
 

@@ -176,7 +176,8 @@ public class PerfilPageVideo1 extends LinearLayout {
     
     @Override
     protected void onPostExecute(GetUserVideosResponse result) {
-      // A null result, or one carrying an error, leaves the list and the flags unchanged.
+      // A null result, or one carrying an error, leaves the list unchanged; it only ends the
+      // request, so a later scroll asks again.
       if (result != null && result.error == null) {
         for (int i = 0; i < result.videos.size(); i ++) {
           HashMap<String, String> hm = new HashMap<String, String>();
@@ -245,6 +246,9 @@ public class PerfilPageVideo1 extends LinearLayout {
         firstLoad = false;
         // An empty page marks the end of the list.
         boolCargarMas = result.videos.size() > 0 ? true : false;
+      } else {
+        searching = false;
+        progressBar.setVisibility(View.GONE);
       }
     }
   }

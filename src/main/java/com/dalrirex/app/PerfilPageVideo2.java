@@ -168,7 +168,7 @@ public class PerfilPageVideo2 extends LinearLayout {
     
     @Override
     protected void onPostExecute(GetUserFavouritesVideosResponse result) {
-      // A null or error result leaves the list and the flags unchanged.
+      // A null or error result leaves the list unchanged and only ends the request.
       if (result != null && result.error == null) {
         for (int i = 0; i < result.videos.size(); i++) {
           HashMap<String, String> hm = new HashMap<String, String>();
@@ -234,6 +234,9 @@ public class PerfilPageVideo2 extends LinearLayout {
         firstLoad = false;
         // An empty page marks the end of the favourites.
         boolCargarMas = result.videos.size() > 0 ? true : false;
+      } else {
+        searching = false;
+        progressBar.setVisibility(View.GONE);
       }
     }
   }

@@ -74,13 +74,21 @@ public class PerfilTest {
 		host.tap("userLayout#0");
 		ListView videos = (ListView) host.find("videoList");
 		assertEquals(20, videos.getAdapter().getCount());
+		DalrirexApplication.webPath = Host.backend.address() + "/";
+		host.scroll("videoList");
+		DalrirexApplication.webPath = Host.backend.webPath();
+		videos.scrollListBy(-videos.getHeight());
 		host.scroll("videoList");
 		assertEquals(21, videos.getAdapter().getCount());
 		host.tap("perfil_panel_seguidores");
 		ViewGroup rows = (ViewGroup) host.top().findViewById(R.id.panelFollowers);
 		assertEquals(10, rows.getChildCount());
+		DalrirexApplication.webPath = Host.backend.address() + "/";
+		host.scroll("scroll_followers");
+		DalrirexApplication.webPath = Host.backend.webPath();
 		host.scroll("scroll_followers");
 		assertEquals(11, rows.getChildCount());
+		assertEquals("fan1", text(host, "perfil_amigo_name#10"));
 
 		host.tap("perfil_panel_videos");
 		host.tap("video_title#" + videos.getChildCount()); // the first favourite, after the rows of videos
