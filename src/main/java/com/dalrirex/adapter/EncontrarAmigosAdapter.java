@@ -117,20 +117,24 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 			userLoginDate.setText(new StringBuilder(activity.getResources()
 					.getString(R.string.wouzeer_desde)).append(" ")
 					.append(fechaFinal).toString());
-		}
+		} else
+			userLoginDate.setText("");
 
 		// The logo is shown until the avatar loads. The last argument is the cache lifetime in
 		// milliseconds, here one minute.
 		UrlImageViewHelper.setUrlDrawable(avatar,
 				data_aux.get("avatar"),
 				R.drawable.logo_wouzee, 60000);
-		// The user's own row hides the follow button. This requires a session user to exist.
+		// The user's own row hides the follow button, and every other row shows it. This requires
+		// a session user to exist.
 		if (data_aux.get("uid") != null
 				&& data_aux
 						.get("uid")
 						.equals(DataManager.sharedManager().getSessionUser().id
 								.toString()))
 			seguir.setVisibility(View.INVISIBLE);
+		else
+			seguir.setVisibility(View.VISIBLE);
 
 		// Every row must carry a non-null "following" value. "true" or "1" means followed, "false"
 		// or "0" means not followed, and any other value marks a contact who can only be invited.
@@ -258,7 +262,9 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 				// and clicks in step with the server. "1" and "0" are among the values the
 				// three-way check accepts.
 				map.put("following", "1");
-				image.setImageResource(R.drawable.btn_player_seguir_selected);
+				// A button since rebound to another row is left to that row's state.
+				if (data.indexOf(map) == (Integer) image.getTag())
+					image.setImageResource(R.drawable.btn_player_seguir_selected);
 			}
 
 		}
@@ -286,7 +292,8 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 
 			if (result != null && result.success.equals("true")) {
 				map.put("following", "0");
-				image.setImageResource(R.drawable.btn_player_seguir_unselected);
+				if (data.indexOf(map) == (Integer) image.getTag())
+					image.setImageResource(R.drawable.btn_player_seguir_unselected);
 			}
 
 		}

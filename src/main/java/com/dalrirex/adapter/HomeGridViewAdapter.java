@@ -605,7 +605,8 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
      }
     
     /**
-     * The only parameter is the holder whose VideoView is started; onPostExecute does nothing.
+     * The only parameter is the holder whose VideoView is started; onPostExecute starts it on the
+     * main thread, as a view must be.
      */
     private class PlayVideoTask extends AsyncTask<Object, Integer, Object> {
  	 
@@ -614,12 +615,12 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 	    @Override
 		protected Object doInBackground(Object... params) {
 		    	holder = (ViewHolder) params[0];
-		    	holder.videoView.start();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Object response) {
+		    	holder.videoView.start();
 		}
 		
    }

@@ -27,6 +27,12 @@ public class HomeNodesViewPager extends ViewPager {
         return paging ? super.onInterceptTouchEvent(event) : false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Touches that no child takes reach the pager itself, which then does not swipe either.
+        return paging ? super.onTouchEvent(event) : false;
+    }
+
     public void setPaging(boolean paging) {
         this.paging = paging;
     }

@@ -87,6 +87,11 @@ public class BusquedaTest {
 		assertEquals(20, users.getAdapter().getCount());
 		host.scroll("user_list");
 		assertEquals(21, users.getAdapter().getCount());
+		search(host, "a");
+		host.tap("busqueda_users");
+		users.scrollListBy(users.getChildAt(0).getHeight() + 1); // the own row's view shows the next user
+		for (int i = 0; i < users.getChildCount(); i++)
+			assertEquals(View.VISIBLE, users.getChildAt(i).findViewById(R.id.perfil_btn_seguir).getVisibility());
 
 		DalrirexApplication.webPath = Host.backend.address() + "/";
 		search(host, "clip");
