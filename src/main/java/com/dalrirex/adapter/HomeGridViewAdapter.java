@@ -403,8 +403,8 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 
         // object item based on the section
         HashMap<String, String> item = data.get(section);
-		// created_at must match this pattern; it is read in the device's default time zone and
-		// compared with now in milliseconds.
+		// created_at is read in this pattern, in the device's default time zone, and compared with
+		// now in milliseconds. One in another pattern leaves the date empty, as the other lists do.
 		SimpleDateFormat formatoDeFecha = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date fecha=null;
 		try {
@@ -412,11 +412,11 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 	    } catch (ParseException e) {
 	        e.printStackTrace();
 	    }
-        long diff =fecha.getTime();
+        long diff =fecha != null ? fecha.getTime() : 0;
         java.util.Date d = new java.util.Date();
         long diff2 = d.getTime();
         
-		vh.date.setText(Utils.DiferenciaEntreFechas(diff, diff2));
+		vh.date.setText(fecha != null ? Utils.DiferenciaEntreFechas(diff, diff2) : "");
         UrlImageViewHelper.setUrlDrawable(vh.userImage, item.get("user_picture"), R.drawable.logo_wouzee, 1000*60*2);
         vh.userName.setText(item.get("user_name"));
         vh.userPanel.setTag(section);
