@@ -94,6 +94,7 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 				&& !data_aux.get("numVideos").isEmpty()) {
 			videos.setText(data_aux.get(("numVideos")) + " "
 					+ activity.getResources().getString(R.string.videos));
+			videos.setVisibility(View.VISIBLE);
 		} else {
 			videos.setVisibility(View.INVISIBLE);
 		}
