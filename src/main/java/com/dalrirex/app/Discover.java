@@ -242,12 +242,6 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 				
 				if(hmToReturn!=null){goToPlayer(hmToReturn);}
 				
-				// The refresh indicator is left alone on the first load in this fragment and
-				// cleared on later loads.
-				if (!firstInActivity) {
-					swipe.setRefreshing(false);
-				}
-
 				list.setVisibility(View.VISIBLE);
 				
 				// The first load builds the adapter over hmList, and later pages only notify it
@@ -262,11 +256,13 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 				// An empty page stops automatic loading of further pages.
 				boolCargarMas = (result.timeline.size() > 0) ? true : false;
 				
-			} else if (!firstInActivity) {
-				// A failed later load clears the refresh indicator too.
-				swipe.setRefreshing(false);
 			}
 			
+			// The refresh indicator is left alone on the first load in this fragment and
+			// cleared on later loads, failed ones too.
+			if (!firstInActivity) {
+				swipe.setRefreshing(false);
+			}
 			// These flags are reset even when the request failed or returned an error.
 			firstInActivity = false;
 			
