@@ -589,15 +589,15 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
         try {
             ExifInterface exif = new ExifInterface(mediaPath);
 
-            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Log.d("orientation", orientation + "");
-            if(orientation == 6){
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_90){
                 return  90;
             }
-            if(orientation == 3){
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_180){
                 return  180;
             }
-            if(orientation == 8){
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_270){
                 return  270 ;
             }
 
