@@ -349,8 +349,7 @@ public class EditarVideo extends DalrirexActivity implements OnClickListener {
     if (data != null)
       extras = data.getExtras();
 
-    // -1 is Activity.RESULT_OK.
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       switch (requestCode) {
         case INTRODUCE_TAG:
           if (extras != null) {
