@@ -534,8 +534,8 @@ public class EditarVideo extends DalrirexActivity implements OnClickListener {
 
     @Override
     protected DeleteVideoResponse doInBackground(Object... params) {
-      DeleteVideoRequest editVideo = new DeleteVideoRequest();
-      DeleteVideoResponse response = editVideo
+      DeleteVideoRequest deleteVideo = new DeleteVideoRequest();
+      DeleteVideoResponse response = deleteVideo
           .execute(vid, DeleteVideoResponse.class);
 
       return response;
