@@ -55,7 +55,7 @@ public class SubirVideo extends DalrirexActivity implements View.OnClickListener
             | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
     txtPorcentaje   = (TextView)findViewById(R.id.txtPorcentaje);
-    viewProgress    = (View)findViewById(R.id.viewProgress);
+    viewProgress    = findViewById(R.id.viewProgress);
     panelPorcentaje = (LinearLayout)findViewById(R.id.panelPorcentaje);
 
     // Obtiene los datos del intent
@@ -89,7 +89,7 @@ public class SubirVideo extends DalrirexActivity implements View.OnClickListener
     runOnUiThread(new Runnable() {
       public void run() {
         int   percent     = ((_part * 100) / _totalParts);
-        float weightPart  = (float)( (1.0f / (float)_totalParts) * (float)_part);
+        float weightPart  = (1.0f / _totalParts) * _part;
 
         txtPorcentaje.setText(String.valueOf(percent) + "%");
         viewProgress.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, weightPart));
