@@ -127,7 +127,7 @@ public class SubirVideo extends DalrirexActivity implements View.OnClickListener
       Bitmap bitmap_thumbnail             = BitmapFactory.decodeStream(inputStream);
       String videoThumbnail               = Utils.imageTobase64(bitmap_thumbnail);
 
-      SubirVideoRequest editVideo = new SubirVideoRequest();
+      SubirVideoRequest request   = new SubirVideoRequest();
       File file                   = new File(video_uri);
       String extension			      = Utils.getFileExtension(video_uri);
       long videoLength            = file.length();
@@ -159,11 +159,11 @@ public class SubirVideo extends DalrirexActivity implements View.OnClickListener
           // data-URI header.
           if( part == 1 ) {
             videoPartEncoded	= "data:video/" + extension + ";base64," + videoPartEncoded;
-            response = editVideo.executePost(video_title, video_description, event_id, category_id, videoPartEncoded, videoThumbnail, part, totalParts, SubirVideoResponse.class);
+            response = request.executePost(video_title, video_description, event_id, category_id, videoPartEncoded, videoThumbnail, part, totalParts, SubirVideoResponse.class);
           }
           else {
             videoPartEncoded		= "data:video/" + extension + ";base64," + videoPartEncoded;
-            response = editVideo.executePatch(videoId, video_title, video_description, event_id, category_id, videoPartEncoded, videoThumbnail, part, totalParts, SubirVideoResponse.class);
+            response = request.executePatch(videoId, video_title, video_description, event_id, category_id, videoPartEncoded, videoThumbnail, part, totalParts, SubirVideoResponse.class);
           }
 
           // Progress is shown before the response is checked, so a failed part still advances the
