@@ -131,11 +131,11 @@ public class SubirVideo extends DalrirexActivity implements View.OnClickListener
       File file                   = new File(video_uri);
       String extension			      = Utils.getFileExtension(video_uri);
       long videoLength            = file.length();
-      Integer readedBytes         = 20000;
+      Integer partSize            = 20000;
       Integer isReadOffset        = 0;
       // For example, a 45000-byte file gives 3 parts, and the last part is 5000 bytes. An empty
       // file gives 0 parts, so the loop is skipped and null is returned.
-      Integer totalParts          = (int) Math.ceil((double) videoLength / (double) readedBytes);
+      Integer totalParts          = (int) Math.ceil((double) videoLength / partSize);
       SubirVideoResponse response = null;
       Integer videoId             = 0;
 
@@ -148,11 +148,11 @@ public class SubirVideo extends DalrirexActivity implements View.OnClickListener
         for(Integer part = 1; part <= totalParts; part++) {
           // This shrinks the final chunk to the bytes that remain: offset 40000 of 45000 leaves
           // 5000.
-          if( (isReadOffset + readedBytes) > videoLength )
-            readedBytes = (int) (videoLength - isReadOffset);
+          if( (isReadOffset + partSize) > videoLength )
+            partSize = (int) (videoLength - isReadOffset);
 
-          byte[] bytesPart		      = inputStreamToBytes(is, isReadOffset, readedBytes);
-          isReadOffset                += readedBytes;
+          byte[] bytesPart		      = inputStreamToBytes(is, isReadOffset, partSize);
+          isReadOffset                += partSize;
           String videoPartEncoded     = Base64.encodeToString(bytesPart, Base64.DEFAULT);
 
           // Only the first part creates the video. Every part, not just the first, carries the
