@@ -98,13 +98,13 @@ public class ShareProfile extends DalrirexActivity implements View.OnClickListen
 					this.shareTipo = "FACEBOOK";
 					
 					if (boolFacebookLogged) {
-						shareVideoOnFacebook();
+						shareProfileOnFacebook();
 					} else {
 					
 						loginFacebook.setCallbackPositiveLogin(new Callable<Object>() {
 							@Override
 							public Object call() {
-								shareVideoOnFacebook();
+								shareProfileOnFacebook();
 								return null;
 							}
 						});
@@ -121,7 +121,7 @@ public class ShareProfile extends DalrirexActivity implements View.OnClickListen
 					this.shareTipo = "TWITTER";
 					
 					if (boolTwitterLogged) {
-						shareVideoOnTwitter();
+						shareProfileOnTwitter();
 					} else {
 						// No positive-login callback is set for Twitter. The share runs in
 						// onActivityResult once the login returns an oauth_verifier.
@@ -161,12 +161,12 @@ public class ShareProfile extends DalrirexActivity implements View.OnClickListen
 		}
 	}
 	
-	public void shareVideoOnFacebook() {
+	public void shareProfileOnFacebook() {
 		String textoRRSS = getString(R.string.discover_channel) + user_canal + String.format(" by %s", user_name) + getString(R.string.in_wouzee);
 		new DoPublishStoryFacebookTask(this, getString(R.string.discover_channel)+user_canal, textoRRSS, Uri.parse(user_banner).toString(), this.shareSocialCallback);
 	}
 	
-	public void shareVideoOnTwitter() {
+	public void shareProfileOnTwitter() {
 		String textoRRSS = getString(R.string.discover_channel) + user_canal + String.format(" by %s", user_name) + getString(R.string.in_wouzee);
 		new DoPublishStoryTwitterTask(this, textoRRSS, this.shareSocialCallback);
 	}
@@ -190,7 +190,7 @@ public class ShareProfile extends DalrirexActivity implements View.OnClickListen
 					// The Facebook session has to take in the login result before the story is
 					// published.
 					Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
-					shareVideoOnFacebook();
+					shareProfileOnFacebook();
 				
 				} else if (this.shareTipo.equals("TWITTER") && data != null && data.getExtras() != null) {
 					String oauthVerifier = (String) data.getExtras().get("oauth_verifier");
@@ -199,7 +199,7 @@ public class ShareProfile extends DalrirexActivity implements View.OnClickListen
 					// login.
 					if (!Text.isEmpty(oauthVerifier)) {
 						LoginTwitter.doAfterWebViewLogin(this, oauthVerifier, true, false);
-						shareVideoOnTwitter();
+						shareProfileOnTwitter();
 					}
 				}
 		}
