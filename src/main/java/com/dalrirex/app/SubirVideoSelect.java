@@ -291,7 +291,7 @@ public class SubirVideoSelect extends DalrirexActivity implements View.OnClickLi
           // The "id" value was stored with String.valueOf from the MediaStore _ID, so it parses
           // back to the same int.
           Bitmap curThumb             = MediaStore.Video.Thumbnails.getThumbnail(crThumb, Integer.parseInt(video_selected.get("id")), 
-            MediaStore.Images.Thumbnails.MICRO_KIND, options);
+            MediaStore.Video.Thumbnails.MICRO_KIND, options);
           String thumb                = Utils.getThumbnailURI(this, curThumb);
 
           // Lanza el activity de subida del video
