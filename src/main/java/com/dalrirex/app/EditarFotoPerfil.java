@@ -417,8 +417,6 @@ public class EditarFotoPerfil extends DalrirexActivity implements View.OnClickLi
             setResult(RESULT_OK, intent);
 
             finish();
-
-            finish();
         }
 
     }
