@@ -567,8 +567,8 @@ public class Player extends DalrirexFragment implements OnClickListener,
 
 		@Override
 		protected LikeVideoResponse doInBackground(Object... params) {
-			LikeVideoRequest loginDalrirexFacebook = new LikeVideoRequest();
-			LikeVideoResponse wsResponse = loginDalrirexFacebook
+			LikeVideoRequest request = new LikeVideoRequest();
+			LikeVideoResponse wsResponse = request
 					.execute(vid, LikeVideoResponse.class);
 			return wsResponse;
 		}
@@ -590,8 +590,8 @@ public class Player extends DalrirexFragment implements OnClickListener,
 
 		@Override
 		protected PlayVideoResponse doInBackground(Object... params) {
-			PlayVideoRequest loginDalrirexFacebook = new PlayVideoRequest();
-			PlayVideoResponse wsResponse = loginDalrirexFacebook
+			PlayVideoRequest request = new PlayVideoRequest();
+			PlayVideoResponse wsResponse = request
 					.execute(vid, PlayVideoResponse.class);
 			return wsResponse;
 		}
@@ -610,8 +610,8 @@ public class Player extends DalrirexFragment implements OnClickListener,
 
 		@Override
 		protected UnlikeVideoResponse doInBackground(Object... params) {
-			UnlikeVideoRequest loginDalrirexFacebook = new UnlikeVideoRequest();
-			UnlikeVideoResponse wsResponse = loginDalrirexFacebook
+			UnlikeVideoRequest request = new UnlikeVideoRequest();
+			UnlikeVideoResponse wsResponse = request
 					.execute(vid, UnlikeVideoResponse.class);
 			return wsResponse;
 		}
@@ -631,8 +631,8 @@ public class Player extends DalrirexFragment implements OnClickListener,
 
 		@Override
 		protected FollowUserResponse doInBackground(Object... params) {
-			FollowUserRequest loginDalrirexFacebook = new FollowUserRequest();
-			FollowUserResponse wsResponse = loginDalrirexFacebook
+			FollowUserRequest request = new FollowUserRequest();
+			FollowUserResponse wsResponse = request
 					.execute(uid, FollowUserResponse.class);
 			return wsResponse;
 		}
@@ -651,8 +651,8 @@ public class Player extends DalrirexFragment implements OnClickListener,
 
 		@Override
 		protected UnfollowUserResponse doInBackground(Object... params) {
-			UnfollowUserRequest loginDalrirexFacebook = new UnfollowUserRequest();
-			UnfollowUserResponse wsResponse = loginDalrirexFacebook
+			UnfollowUserRequest request = new UnfollowUserRequest();
+			UnfollowUserResponse wsResponse = request
 					.execute(uid, UnfollowUserResponse.class);
 			return wsResponse;
 		}
