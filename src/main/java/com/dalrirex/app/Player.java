@@ -1091,7 +1091,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        	if(Build.VERSION.SDK_INT < 16) {
+        	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         		getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         	}
         	else {
@@ -1106,7 +1106,7 @@ public class Player extends DalrirexFragment implements OnClickListener,
             isFullScreen = true;
         }
         else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-        	if(Build.VERSION.SDK_INT < 16) {
+        	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         		getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         	}
         	else {
