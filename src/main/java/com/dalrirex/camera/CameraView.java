@@ -382,9 +382,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		return params.getMaxZoom();
 	}
 
-	public void setZoom(int adjust){
+	public void setZoom(int zoom){
 		Camera.Parameters params = mCamera.getParameters();
-		int zoom = adjust;
 		params.setZoom(zoom);
 		mCamera.setParameters(params);
 	}
