@@ -417,8 +417,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 			Camera.Parameters param = mCamera.getParameters();
 			if( param.getMaxNumFocusAreas() > 0) {
 				List<String> supportedFocusModes = param.getSupportedFocusModes();
-				if(supportedFocusModes.contains("macro")){
-					param.setFocusMode("macro");
+				if(supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_MACRO)){
+					param.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
 				}
 
 				final List<Camera.Area> areas = new ArrayList<Camera.Area>();
