@@ -876,10 +876,10 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
     public void setCalidadEmision(int calidadNivel){
     	// Levels 0 to 4 fill that many circles, e.g. 2 fills the first two. Values above 4 look
     	// like 4 and values below 1 look like 0.
-    	View imgCalidad1 = (View)findViewById(R.id.calidadCircle1);
-    	View imgCalidad2 = (View)findViewById(R.id.calidadCircle2);
-    	View imgCalidad3 = (View)findViewById(R.id.calidadCircle3);
-    	View imgCalidad4 = (View)findViewById(R.id.calidadCircle4);
+    	View imgCalidad1 = findViewById(R.id.calidadCircle1);
+    	View imgCalidad2 = findViewById(R.id.calidadCircle2);
+    	View imgCalidad3 = findViewById(R.id.calidadCircle3);
+    	View imgCalidad4 = findViewById(R.id.calidadCircle4);
     	
     	imgCalidad1.setBackgroundResource((calidadNivel>=1)?R.drawable.lifestream_calidad_emision_circle:R.drawable.lifestream_calidad_emision_circle_empty);
     	imgCalidad2.setBackgroundResource((calidadNivel>=2)?R.drawable.lifestream_calidad_emision_circle:R.drawable.lifestream_calidad_emision_circle_empty);
