@@ -895,7 +895,7 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
 	}
 
 
-    public void   touchFocus(Point tfocusRect) {
+    public void   touchFocus(Point focusPoint) {
     	
     	// If the last focus blink is still running, it is cancelled and its marker removed, so
     	// only one marker is ever shown.
@@ -908,7 +908,7 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
     	
     	drawingView = new DrawingView(this);
   		
-  		drawingView.setHaveTouch(true, tfocusRect);
+  		drawingView.setHaveTouch(true, focusPoint);
   		drawingView.setWillNotDraw(false);
         panelParent.requestLayout();
         panelParent.setWillNotDraw(false);
