@@ -232,8 +232,7 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 
-				@SuppressWarnings("unchecked")
-				HashMap<String, String> map = (HashMap<String, String>) hmEventList
+				HashMap<String, String> map = hmEventList
 						.get(position);
 				panelListaEventos.setVisibility(View.GONE);
 				evento_desc = map.get("name");
@@ -335,7 +334,7 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 			// A view created again on this fragment loads the events again, so the list starts empty.
 			PreLifestream.this.hmEventList.clear();
 			for (int i = 0; i < eventos.size(); i++) {
-				Evento evento = (Evento) eventos.get(i);
+				Evento evento = eventos.get(i);
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
@@ -516,7 +515,7 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 				(this.boolPublishFacebook) ? "1" : "0");
 		i.putExtra("video_publish_twitter",
 				(this.boolPublishTwitter) ? "1" : "0");
-		i.putExtra("video_publish_text", (String) txtRRSS.getText().toString());
+		i.putExtra("video_publish_text", txtRRSS.getText().toString());
 
 		// Request code 6 is the one matched in onActivityResult.
 		startActivityForResult(i, 6);
@@ -580,7 +579,7 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 				// Re-crear el objeto camara
 				this.cameraView = new CameraView(this.getActivity());
 				
-				((LinearLayout) PreLifestream.this.panelCameraWrapper)
+				PreLifestream.this.panelCameraWrapper
 				.addView(PreLifestream.this.cameraView,
 						new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.MATCH_PARENT,
