@@ -595,7 +595,7 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 		case 6:
 			switch (resultCode) {
 			case Activity.RESULT_OK:
-				Bundle data2 = data.getExtras();
+				Bundle extras = data.getExtras();
 
 				TabWidget tabWidget = (TabWidget) getActivity().findViewById(
 						android.R.id.tabs);
@@ -603,7 +603,7 @@ public class PreLifestream extends DalrirexFragment implements OnClickListener {
 
 				// The redirect is deferred: onResume runs after this and loads Home.
 				onReturn = true;
-				onReturnData = data2;
+				onReturnData = extras;
 
 				break;
 			}
