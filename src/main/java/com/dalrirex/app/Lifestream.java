@@ -876,10 +876,10 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
     public void setCalidadEmision(int calidadNivel){
     	// Levels 0 to 4 fill that many circles, e.g. 2 fills the first two. Values above 4 look
     	// like 4 and values below 1 look like 0.
-    	View imgCalidad1 = (View)findViewById(R.id.calidadCircle1);
-    	View imgCalidad2 = (View)findViewById(R.id.calidadCircle2);
-    	View imgCalidad3 = (View)findViewById(R.id.calidadCircle3);
-    	View imgCalidad4 = (View)findViewById(R.id.calidadCircle4);
+    	View imgCalidad1 = findViewById(R.id.calidadCircle1);
+    	View imgCalidad2 = findViewById(R.id.calidadCircle2);
+    	View imgCalidad3 = findViewById(R.id.calidadCircle3);
+    	View imgCalidad4 = findViewById(R.id.calidadCircle4);
     	
     	imgCalidad1.setBackgroundResource((calidadNivel>=1)?R.drawable.lifestream_calidad_emision_circle:R.drawable.lifestream_calidad_emision_circle_empty);
     	imgCalidad2.setBackgroundResource((calidadNivel>=2)?R.drawable.lifestream_calidad_emision_circle:R.drawable.lifestream_calidad_emision_circle_empty);
@@ -895,7 +895,7 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
 	}
 
 
-    public void   touchFocus(Point tfocusRect) {
+    public void   touchFocus(Point focusPoint) {
     	
     	// If the last focus blink is still running, it is cancelled and its marker removed, so
     	// only one marker is ever shown.
@@ -908,7 +908,7 @@ public class Lifestream extends DalrirexActivity implements View.OnClickListener
     	
     	drawingView = new DrawingView(this);
   		
-  		drawingView.setHaveTouch(true, tfocusRect);
+  		drawingView.setHaveTouch(true, focusPoint);
   		drawingView.setWillNotDraw(false);
         panelParent.requestLayout();
         panelParent.setWillNotDraw(false);
