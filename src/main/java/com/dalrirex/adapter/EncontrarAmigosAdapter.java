@@ -185,8 +185,7 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 	                    	FacebookDialog dialog = builder.build();
 	                    	dialog.present();
 					    }else{
-					    		// A duration of 1 equals Toast.LENGTH_LONG.
-					    		Toast.makeText(activity, activity.getString(R.string.facebook_msn), 1).show();
+					    		Toast.makeText(activity, activity.getString(R.string.facebook_msn), Toast.LENGTH_LONG).show();
 					    		Log.i("FACEBOOK MESSENGER", "FACEBOOK MESSENGER IS NOT INSTALLED");
 					    }
 						
@@ -197,14 +196,14 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 							
 							@Override
 							public Object call() throws Exception {
-								Toast.makeText(activity, activity.getString(R.string.mensaje_enviado), 1).show();
+								Toast.makeText(activity, activity.getString(R.string.mensaje_enviado), Toast.LENGTH_LONG).show();
 								return null;
 							}
 						},new Callable<Object>() {
 							
 							@Override
 							public Object call() throws Exception {
-								Toast.makeText(activity, activity.getString(R.string.error_enviar_mensaje), 1).show();
+								Toast.makeText(activity, activity.getString(R.string.error_enviar_mensaje), Toast.LENGTH_LONG).show();
 								return null;
 							}
 						});

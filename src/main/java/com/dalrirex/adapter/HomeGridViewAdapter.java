@@ -494,9 +494,9 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 								}						
 								public void onAnimationRepeat(Animation arg0) {}						
 								public void onAnimationEnd(Animation arg0) {
-									// 8 is View.GONE; the hide animation ends with the image
+									// The hide animation ends with the image
 									// removed and the list redrawn.
-									holder.likeImage.setVisibility(8);
+									holder.likeImage.setVisibility(View.GONE);
 									notifyDataSetChanged();
 								}
 							});
@@ -505,8 +505,8 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 						}
 					});
 					
-					// 0 is View.VISIBLE; the show animation's end starts the hide animation.
-					holder.likeImage.setVisibility(0);
+					// The show animation's end starts the hide animation.
+					holder.likeImage.setVisibility(View.VISIBLE);
 					holder.likeImage.bringToFront();
 					holder.likeImage.startAnimation(animation);
 				}
@@ -560,7 +560,7 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 								}						
 								public void onAnimationRepeat(Animation arg0) {}						
 								public void onAnimationEnd(Animation arg0) {
-									holder.likeImage.setVisibility(8);
+									holder.likeImage.setVisibility(View.GONE);
 									notifyDataSetChanged();
 								}
 							});
@@ -569,7 +569,7 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 						}
 					});
 					
-					holder.likeImage.setVisibility(0);
+					holder.likeImage.setVisibility(View.VISIBLE);
 					holder.likeImage.bringToFront();
 					holder.likeImage.startAnimation(animation);
 			}

@@ -171,7 +171,7 @@ public class Discover extends DalrirexFragment implements View.OnClickListener {
 			
 			// On API 11 and later the task runs on the thread pool instead of the default serial
 			// executor.
-			if (Build.VERSION.SDK_INT >= 11) task = new GetTimelineTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, start, limit);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) task = new GetTimelineTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, start, limit);
 			else task = new GetTimelineTask().execute(start, limit);
 		}
 	}

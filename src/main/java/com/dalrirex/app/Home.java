@@ -133,7 +133,7 @@ public class Home extends DalrirexFragment implements View.OnClickListener{
 					(DataManager.sharedManager().getAutoplay()!=null && DataManager.sharedManager().getAutoplay().equals("WIFI") && isWifi)) ){
 					
 					// When scrolling stops, autoplay the video in the middle of the visible rows
-					if( (scrollState == 0 && myVisibleItemCount > 3) ){
+					if( (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && myVisibleItemCount > 3) ){
 						scrolling = false;
 						Log.d("------------------","---------------------------------");
 						Log.d("myVisibleItemCount",String.valueOf(myVisibleItemCount));
@@ -168,7 +168,7 @@ public class Home extends DalrirexFragment implements View.OnClickListener{
 								adapter.notifyDataSetChanged();
 							}
 						}
-					}else if(!scrolling && scrollState == 0 &&
+					}else if(!scrolling && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
 							(myFirstVisibleItem >= adapter.videoPos || (myFirstVisibleItem+myVisibleItemCount) <= adapter.videoPos ) ){
 						// The playing video scrolled out of view: stop every visible player
 						scrolling = true;

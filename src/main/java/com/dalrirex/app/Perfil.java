@@ -129,7 +129,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 		ImageView btnShare = (ImageView) getActivity().findViewById(R.id.imgShare);
 		
 		// The float overload takes 0 to 1, while the int overload on older APIs takes 0 to 255.
-		if(Build.VERSION.SDK_INT > 16)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 			mask.setAlpha(0.0f);
 		else
 			mask.setAlpha(0);
@@ -214,7 +214,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 
 		// On API 11 and up, the profile fetch goes to the thread pool so it does not wait behind
 		// AsyncTasks queued on the default executor.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new GetUserProfileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uid);
 		else
 			new GetUserProfileTask().execute(uid);
@@ -250,12 +250,12 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 			@Override
 			public void onPageSelected(int pos) {
 				if(pos == 1){
-					if(Build.VERSION.SDK_INT > 16)
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						mask.setAlpha(1.0f);
 					else
 						mask.setAlpha(255);
 				}else{
-					if(Build.VERSION.SDK_INT > 16)
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						mask.setAlpha(0.0f);
 					else
 						mask.setAlpha(0);
@@ -272,7 +272,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 				// A zero offset leaves the mask alone, so when the pager settles on page 1, the
 				// opaque value set by onPageSelected is kept.
 				if(alpha != 0)
-					if(Build.VERSION.SDK_INT > 16)
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						mask.setAlpha(alpha);
 					else
 						mask.setAlpha((int)(alpha * 255));
