@@ -84,9 +84,7 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 		ImageView avatar = (ImageView) vi.findViewById(R.id.perfil_image_row);
 		ImageView seguir = (ImageView) vi.findViewById(R.id.perfil_btn_seguir);
 
-		HashMap<String, String> data_aux = new HashMap<String, String>();
-
-		data_aux = data.get(position);
+		HashMap<String, String> data_aux = data.get(position);
 
 		name.setText(data_aux.get("userName"));
 
@@ -249,7 +247,7 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 			image = (ImageView) objs[2];
 			FollowUserRequest loginDalrirexFacebook = new FollowUserRequest();
 
-			FollowUserResponse result = (FollowUserResponse) loginDalrirexFacebook
+			FollowUserResponse result = loginDalrirexFacebook
 					.execute((Integer) objs[0], FollowUserResponse.class);
 			return result;
 
@@ -282,7 +280,7 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 			image = (ImageView) objs[2];
 			UnfollowUserRequest loginDalrirexFacebook = new UnfollowUserRequest();
 
-			UnfollowUserResponse result = (UnfollowUserResponse) loginDalrirexFacebook
+			UnfollowUserResponse result = loginDalrirexFacebook
 					.execute((Integer) objs[0], UnfollowUserResponse.class);
 			return result;
 

@@ -499,7 +499,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class GetUserProfileTask extends AsyncTask<Object, Integer, GetUserProfileResponse> {
 		protected GetUserProfileResponse doInBackground(Object... params) {
 			GetUserProfileRequest request = new GetUserProfileRequest();
-			GetUserProfileResponse response = (GetUserProfileResponse) request.execute((Integer) params[0],
+			GetUserProfileResponse response = request.execute((Integer) params[0],
 					DataManager.sharedManager().getSessionToken(), GetUserProfileResponse.class);
 
 			return response;
@@ -541,7 +541,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class GetFollowersTask extends AsyncTask<Object, Integer, GetUserFollowersResponse> {
 		protected GetUserFollowersResponse doInBackground(Object... params) {
 			GetUserFollowersRequest request = new GetUserFollowersRequest();
-			GetUserFollowersResponse response = (GetUserFollowersResponse) request.execute(
+			GetUserFollowersResponse response = request.execute(
 							Perfil.this.uid, DataManager.sharedManager().getSessionToken(),
 							(Integer) params[0],
 							(Integer) params[1],
@@ -612,7 +612,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class GetFollowingsTask extends AsyncTask<Object, Integer, GetUserFollowingsResponse> {
 		protected GetUserFollowingsResponse doInBackground(Object... params) {
 			GetUserFollowingsRequest request = new GetUserFollowingsRequest();
-			GetUserFollowingsResponse response = (GetUserFollowingsResponse) request.execute(
+			GetUserFollowingsResponse response = request.execute(
 							Perfil.this.uid, DataManager.sharedManager().getSessionToken(),
 							(Integer) params[0],
 							(Integer) params[1],
@@ -672,7 +672,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class FollowUserTask extends AsyncTask<Object, Integer, FollowUserResponse> {
 		protected FollowUserResponse doInBackground(Object... params) {
 			FollowUserRequest request = new FollowUserRequest();
-			FollowUserResponse response = (FollowUserResponse) request.execute((Integer) params[0], FollowUserResponse.class);
+			FollowUserResponse response = request.execute((Integer) params[0], FollowUserResponse.class);
 
 			return response;
 		}
@@ -691,7 +691,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class UnFollowUserTask extends AsyncTask<Object, Integer, UnfollowUserResponse> {
 		protected UnfollowUserResponse doInBackground(Object... params) {
 			UnfollowUserRequest request = new UnfollowUserRequest();
-			UnfollowUserResponse response = (UnfollowUserResponse) request.execute((Integer) params[0], UnfollowUserResponse.class);
+			UnfollowUserResponse response = request.execute((Integer) params[0], UnfollowUserResponse.class);
 
 			return response;
 		}

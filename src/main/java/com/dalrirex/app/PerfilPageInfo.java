@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,8 +23,7 @@ public class PerfilPageInfo extends Fragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.perfil_page_info, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.perfil_page_info, container, false);
     }
     
     @Override
@@ -34,7 +32,7 @@ public class PerfilPageInfo extends Fragment {
       
       extras = getArguments();
       
-      // These lookups go through the activity, not rootView, so the ids resolve against the whole
+      // These lookups go through the activity, not its own view, so the ids resolve against the whole
       // window and the first match wins.
       alias = (TextView) getActivity().findViewById(R.id.perfil_alias);
       info = (TextView) getActivity().findViewById(R.id.perfil_descripcion);
