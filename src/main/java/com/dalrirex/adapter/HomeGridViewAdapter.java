@@ -67,7 +67,7 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
     /**
      * Tap counter shared by all rows; only 0, 1 or 2 are meaningful.
      */
-    public int i = 0;
+    public int tapCount = 0;
     AlertDialog alert;
     /**
      * -1 until assigned; the callable looks up the holder for this section.
@@ -206,34 +206,34 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 		        if (event.getAction() == MotionEvent.ACTION_UP) {
 		        	final ViewHolder holder = DalrirexApplication.viewHolderList.get((Integer)v.getTag());
 		        	final HashMap<String, String> video = data.get((Integer)v.getTag());
-		        	// The tap counter i is shared by every row and both touch listeners. The first
+		        	// tapCount is shared by every row and both touch listeners. The first
 		        	// ACTION_UP sets it to 1 and schedules r after 250 ms. A second ACTION_UP
 		        	// inside that window makes it 2, toggles the like and resets it to 0, so r
 		        	// then sees 0 and does nothing. Example: taps at 0 ms and 180 ms give a like;
 		        	// a single tap pauses or resumes the video at 250 ms.
-		        	i++;
+		        	tapCount++;
 				    Handler handler = new Handler();      
 				    Runnable r = new Runnable() {      
 				        @Override        
 				        public void run() {            
-				            if (i == 1) {                
+				            if (tapCount == 1) {                
 				            	if(holder.videoView.isPlaying())
 				            		holder.videoView.pause();
 				            	else
 				            		holder.videoView.start();
 				            }            
-				            i = 0;        
+				            tapCount = 0;        
 				        }    
 				    };
-					if (i == 1) {   
+					if (tapCount == 1) {   
 						// SINGLE CLICK  
 				        handler.postDelayed(r, 250);
 			        	// The first tap returns false so the event is not consumed; every other
 			        	// case returns true.
 			        	return false;
-					} else if (i == 2) {
+					} else if (tapCount == 2) {
 						// DOUBLE CLICK
-				        i = 0;
+				        tapCount = 0;
 				        // While a like or unlike request is in flight, further double taps are
 				        // ignored; onPostExecute clears the flag whatever the response.
 				        if(!processing){
@@ -258,12 +258,12 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 		        if (event.getAction() == MotionEvent.ACTION_UP) {
 		        	final ViewHolder holder = DalrirexApplication.viewHolderList.get((Integer)v.getTag());
 		        	final HashMap<String, String> video = data.get((Integer)v.getTag());
-		        	i++;
+		        	tapCount++;
 				    Handler handler = new Handler();      
 				    Runnable r = new Runnable() {      
 				        @Override        
 				        public void run() {            
-				            if (i == 1) {                
+				            if (tapCount == 1) {                
 				            	
 				        		// The same stop-others-then-play steps as the callable, applied to
 				        		// the tapped row's holder.
@@ -292,16 +292,16 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 					    			Log.d("PLAYING", holder.title.getText().toString());
 								}
 				            }            
-				            i = 0;        
+				            tapCount = 0;        
 				        }    
 				    };
-					if (i == 1) {   
+					if (tapCount == 1) {   
 						// SINGLE CLICK  
 				        handler.postDelayed(r, 250);
 			        	return false;
-					} else if (i == 2) {
+					} else if (tapCount == 2) {
 						// DOUBLE CLICK
-				        i = 0;
+				        tapCount = 0;
 				        if(!processing){
 				        	processing = true;
 		        	        if(video.get("like").equals("false"))
