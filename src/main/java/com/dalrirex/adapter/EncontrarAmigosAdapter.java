@@ -245,9 +245,9 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 
 			map = (HashMap<String, String>) objs[1];
 			image = (ImageView) objs[2];
-			FollowUserRequest loginDalrirexFacebook = new FollowUserRequest();
+			FollowUserRequest request = new FollowUserRequest();
 
-			FollowUserResponse result = loginDalrirexFacebook
+			FollowUserResponse result = request
 					.execute((Integer) objs[0], FollowUserResponse.class);
 			return result;
 
@@ -278,9 +278,9 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 
 			map = (HashMap<String, String>) objs[1];
 			image = (ImageView) objs[2];
-			UnfollowUserRequest loginDalrirexFacebook = new UnfollowUserRequest();
+			UnfollowUserRequest request = new UnfollowUserRequest();
 
-			UnfollowUserResponse result = loginDalrirexFacebook
+			UnfollowUserResponse result = request
 					.execute((Integer) objs[0], UnfollowUserResponse.class);
 			return result;
 

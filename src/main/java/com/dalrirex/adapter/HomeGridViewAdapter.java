@@ -528,8 +528,8 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 		protected UnlikeVideoResponse doInBackground(Object... params) {
 	    	video = (HashMap<String, String>) params[1];
 	    	holder = (ViewHolder) params[2];
-    		UnlikeVideoRequest likeVideo = new UnlikeVideoRequest();
-    	    UnlikeVideoResponse response = likeVideo.execute((Integer) params[0], UnlikeVideoResponse.class);
+    		UnlikeVideoRequest unlikeVideo = new UnlikeVideoRequest();
+    	    UnlikeVideoResponse response = unlikeVideo.execute((Integer) params[0], UnlikeVideoResponse.class);
 		    	
 			return response;
 		}
@@ -588,8 +588,8 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
  	   @Override
      protected PlayVideoResponse doInBackground(Object... params) {
  	 	 pos = (Integer) params[1];
- 	 	 PlayVideoRequest loginDalrirexFacebook = new PlayVideoRequest();
- 	 	 PlayVideoResponse response = loginDalrirexFacebook.execute((Integer) params[0], PlayVideoResponse.class);
+ 	 	 PlayVideoRequest request = new PlayVideoRequest();
+ 	 	 PlayVideoResponse response = request.execute((Integer) params[0], PlayVideoResponse.class);
          
          return response;
      }

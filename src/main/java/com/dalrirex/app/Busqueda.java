@@ -446,9 +446,9 @@ public class Busqueda extends DalrirexFragment implements View.OnClickListener {
 	private class GetUsersTask extends AsyncTask<Object, Integer, SearchUsersResponse> {
 		@Override
 		protected SearchUsersResponse doInBackground(Object... params) {
-			SearchUsersRequest getFriends = new SearchUsersRequest();
+			SearchUsersRequest searchUsers = new SearchUsersRequest();
 			// Offset and page size are read from the fields here, not from params.
-			SearchUsersResponse response = getFriends.execute((String) params[0], start, limit, SearchUsersResponse.class);
+			SearchUsersResponse response = searchUsers.execute((String) params[0], start, limit, SearchUsersResponse.class);
 			return response;
 		}
 

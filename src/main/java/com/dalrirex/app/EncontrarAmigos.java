@@ -335,8 +335,8 @@ public class EncontrarAmigos extends DalrirexFragment implements View.OnClickLis
 		@Override
 		protected GetUsersRecommendedResponse doInBackground(Object... params) {
 			// Do Task in Background
-			GetUsersRecommendedRequest getUserProfile = new GetUsersRecommendedRequest();
-			GetUsersRecommendedResponse response = getUserProfile.execute(DataManager.sharedManager().getSessionUser().id, DataManager.sharedManager().getSessionToken(), start, limit,  GetUsersRecommendedResponse.class);
+			GetUsersRecommendedRequest request = new GetUsersRecommendedRequest();
+			GetUsersRecommendedResponse response = request.execute(DataManager.sharedManager().getSessionUser().id, DataManager.sharedManager().getSessionToken(), start, limit,  GetUsersRecommendedResponse.class);
 			return response;
 		}
 		@Override

@@ -166,10 +166,10 @@ public class PerfilPageVideo1 extends LinearLayout {
   private class GetVideosTask extends AsyncTask< Object, Integer, GetUserVideosResponse > {
     @Override
     protected GetUserVideosResponse doInBackground(Object... params) {
-      GetUserVideosRequest getUserProfile = new GetUserVideosRequest();
+      GetUserVideosRequest request = new GetUserVideosRequest();
       // params[0] must be an Integer user id. start and limit are read when the task runs in the
       // background.
-      GetUserVideosResponse resp = getUserProfile.execute((Integer)params[0], start, limit, GetUserVideosResponse.class);
+      GetUserVideosResponse resp = request.execute((Integer)params[0], start, limit, GetUserVideosResponse.class);
       
       return resp;
     }

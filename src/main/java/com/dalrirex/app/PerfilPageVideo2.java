@@ -159,9 +159,9 @@ public class PerfilPageVideo2 extends LinearLayout {
   private class GetVideosTask extends AsyncTask< Object, Integer, GetUserFavouritesVideosResponse > {
     @Override
     protected GetUserFavouritesVideosResponse doInBackground(Object... params) {
-      GetUserFavouritesVideosRequest getUserProfile = new GetUserFavouritesVideosRequest();
+      GetUserFavouritesVideosRequest request = new GetUserFavouritesVideosRequest();
       // params[0] must be an Integer user id.
-      GetUserFavouritesVideosResponse resp = getUserProfile.execute((Integer)params[0], start, limit, GetUserFavouritesVideosResponse.class);
+      GetUserFavouritesVideosResponse resp = request.execute((Integer)params[0], start, limit, GetUserFavouritesVideosResponse.class);
       
       return resp;
     }
