@@ -412,11 +412,11 @@ public class HomeGridViewAdapter extends SectionedBaseAdapter {
 	    } catch (ParseException e) {
 	        e.printStackTrace();
 	    }
-        long diff =fecha != null ? fecha.getTime() : 0;
+        long createdAt =fecha != null ? fecha.getTime() : 0;
         java.util.Date d = new java.util.Date();
-        long diff2 = d.getTime();
+        long now = d.getTime();
         
-		vh.date.setText(fecha != null ? Utils.DiferenciaEntreFechas(diff, diff2) : "");
+		vh.date.setText(fecha != null ? Utils.DiferenciaEntreFechas(createdAt, now) : "");
         UrlImageViewHelper.setUrlDrawable(vh.userImage, item.get("user_picture"), R.drawable.logo_wouzee, 1000*60*2);
         vh.userName.setText(item.get("user_name"));
         vh.userPanel.setTag(section);

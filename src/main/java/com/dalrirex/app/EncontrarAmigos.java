@@ -353,14 +353,14 @@ public class EncontrarAmigos extends DalrirexFragment implements View.OnClickLis
 			}
 			for(i=0; i<response.users.size();i++) {
 				HashMap<String, String> hm = new HashMap<String, String>();
-				User u_temp = response.users.get(i).user;
-				hm.put("uid", u_temp.id.toString());
-				hm.put("userName", u_temp.username);	
-				hm.put("avatar", u_temp.avatar);
-				hm.put("numVideos", u_temp.count.videos.toString());
+				User user = response.users.get(i).user;
+				hm.put("uid", user.id.toString());
+				hm.put("userName", user.username);	
+				hm.put("avatar", user.avatar);
+				hm.put("numVideos", user.count.videos.toString());
 				// Users without a following value are stored as "false".
 				hm.put("following", ((response.users.get(i).following != null)?response.users.get(i).following.toString():"false"));
-				hm.put("creationDate",u_temp.created_at);
+				hm.put("creationDate",user.created_at);
 				hmList.add(hm);
 				start++;
 			}
