@@ -84,9 +84,7 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 		ImageView avatar = (ImageView) vi.findViewById(R.id.perfil_image_row);
 		ImageView seguir = (ImageView) vi.findViewById(R.id.perfil_btn_seguir);
 
-		HashMap<String, String> data_aux = new HashMap<String, String>();
-
-		data_aux = data.get(position);
+		HashMap<String, String> data_aux = data.get(position);
 
 		name.setText(data_aux.get("userName"));
 
@@ -185,8 +183,7 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 	                    	FacebookDialog dialog = builder.build();
 	                    	dialog.present();
 					    }else{
-					    		// A duration of 1 equals Toast.LENGTH_LONG.
-					    		Toast.makeText(activity, activity.getString(R.string.facebook_msn), 1).show();
+					    		Toast.makeText(activity, activity.getString(R.string.facebook_msn), Toast.LENGTH_LONG).show();
 					    		Log.i("FACEBOOK MESSENGER", "FACEBOOK MESSENGER IS NOT INSTALLED");
 					    }
 						
@@ -197,14 +194,14 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 							
 							@Override
 							public Object call() throws Exception {
-								Toast.makeText(activity, activity.getString(R.string.mensaje_enviado), 1).show();
+								Toast.makeText(activity, activity.getString(R.string.mensaje_enviado), Toast.LENGTH_LONG).show();
 								return null;
 							}
 						},new Callable<Object>() {
 							
 							@Override
 							public Object call() throws Exception {
-								Toast.makeText(activity, activity.getString(R.string.error_enviar_mensaje), 1).show();
+								Toast.makeText(activity, activity.getString(R.string.error_enviar_mensaje), Toast.LENGTH_LONG).show();
 								return null;
 							}
 						});
@@ -248,9 +245,9 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 
 			map = (HashMap<String, String>) objs[1];
 			image = (ImageView) objs[2];
-			FollowUserRequest loginDalrirexFacebook = new FollowUserRequest();
+			FollowUserRequest request = new FollowUserRequest();
 
-			FollowUserResponse result = (FollowUserResponse) loginDalrirexFacebook
+			FollowUserResponse result = request
 					.execute((Integer) objs[0], FollowUserResponse.class);
 			return result;
 
@@ -281,9 +278,9 @@ public class EncontrarAmigosAdapter extends BaseAdapter {
 
 			map = (HashMap<String, String>) objs[1];
 			image = (ImageView) objs[2];
-			UnfollowUserRequest loginDalrirexFacebook = new UnfollowUserRequest();
+			UnfollowUserRequest request = new UnfollowUserRequest();
 
-			UnfollowUserResponse result = (UnfollowUserResponse) loginDalrirexFacebook
+			UnfollowUserResponse result = request
 					.execute((Integer) objs[0], UnfollowUserResponse.class);
 			return result;
 

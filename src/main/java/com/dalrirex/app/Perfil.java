@@ -129,7 +129,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 		ImageView btnShare = (ImageView) getActivity().findViewById(R.id.imgShare);
 		
 		// The float overload takes 0 to 1, while the int overload on older APIs takes 0 to 255.
-		if(Build.VERSION.SDK_INT > 16)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 			mask.setAlpha(0.0f);
 		else
 			mask.setAlpha(0);
@@ -214,7 +214,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 
 		// On API 11 and up, the profile fetch goes to the thread pool so it does not wait behind
 		// AsyncTasks queued on the default executor.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new GetUserProfileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uid);
 		else
 			new GetUserProfileTask().execute(uid);
@@ -250,12 +250,12 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 			@Override
 			public void onPageSelected(int pos) {
 				if(pos == 1){
-					if(Build.VERSION.SDK_INT > 16)
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						mask.setAlpha(1.0f);
 					else
 						mask.setAlpha(255);
 				}else{
-					if(Build.VERSION.SDK_INT > 16)
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						mask.setAlpha(0.0f);
 					else
 						mask.setAlpha(0);
@@ -272,7 +272,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 				// A zero offset leaves the mask alone, so when the pager settles on page 1, the
 				// opaque value set by onPageSelected is kept.
 				if(alpha != 0)
-					if(Build.VERSION.SDK_INT > 16)
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 						mask.setAlpha(alpha);
 					else
 						mask.setAlpha((int)(alpha * 255));
@@ -499,7 +499,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class GetUserProfileTask extends AsyncTask<Object, Integer, GetUserProfileResponse> {
 		protected GetUserProfileResponse doInBackground(Object... params) {
 			GetUserProfileRequest request = new GetUserProfileRequest();
-			GetUserProfileResponse response = (GetUserProfileResponse) request.execute((Integer) params[0],
+			GetUserProfileResponse response = request.execute((Integer) params[0],
 					DataManager.sharedManager().getSessionToken(), GetUserProfileResponse.class);
 
 			return response;
@@ -541,7 +541,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class GetFollowersTask extends AsyncTask<Object, Integer, GetUserFollowersResponse> {
 		protected GetUserFollowersResponse doInBackground(Object... params) {
 			GetUserFollowersRequest request = new GetUserFollowersRequest();
-			GetUserFollowersResponse response = (GetUserFollowersResponse) request.execute(
+			GetUserFollowersResponse response = request.execute(
 							Perfil.this.uid, DataManager.sharedManager().getSessionToken(),
 							(Integer) params[0],
 							(Integer) params[1],
@@ -612,7 +612,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class GetFollowingsTask extends AsyncTask<Object, Integer, GetUserFollowingsResponse> {
 		protected GetUserFollowingsResponse doInBackground(Object... params) {
 			GetUserFollowingsRequest request = new GetUserFollowingsRequest();
-			GetUserFollowingsResponse response = (GetUserFollowingsResponse) request.execute(
+			GetUserFollowingsResponse response = request.execute(
 							Perfil.this.uid, DataManager.sharedManager().getSessionToken(),
 							(Integer) params[0],
 							(Integer) params[1],
@@ -672,7 +672,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class FollowUserTask extends AsyncTask<Object, Integer, FollowUserResponse> {
 		protected FollowUserResponse doInBackground(Object... params) {
 			FollowUserRequest request = new FollowUserRequest();
-			FollowUserResponse response = (FollowUserResponse) request.execute((Integer) params[0], FollowUserResponse.class);
+			FollowUserResponse response = request.execute((Integer) params[0], FollowUserResponse.class);
 
 			return response;
 		}
@@ -691,7 +691,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 	private class UnFollowUserTask extends AsyncTask<Object, Integer, UnfollowUserResponse> {
 		protected UnfollowUserResponse doInBackground(Object... params) {
 			UnfollowUserRequest request = new UnfollowUserRequest();
-			UnfollowUserResponse response = (UnfollowUserResponse) request.execute((Integer) params[0], UnfollowUserResponse.class);
+			UnfollowUserResponse response = request.execute((Integer) params[0], UnfollowUserResponse.class);
 
 			return response;
 		}
