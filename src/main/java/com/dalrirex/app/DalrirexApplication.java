@@ -118,7 +118,7 @@ public class DalrirexApplication extends Application {
 	 * Requires a non-empty history; on an empty list get(size - 1) throws.
 	 */
 	public static int getActivePlaceHolder() {
-		DalrirexPantalla ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+		DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																				DataManager.sharedManager().getPantallas().size() - 1 );
 		int iText = ultimaPantalla.placeHolder;
 		return iText;
@@ -131,7 +131,7 @@ public class DalrirexApplication extends Application {
 		Fragment activeFragment = null;
 		DalrirexPantalla ultimaPantalla = null;
 		if( DataManager.sharedManager().getPantallas().size() > 0 ) {
-			ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+			ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																			DataManager.sharedManager().getPantallas().size() - 1 );
 			activeFragment = ultimaPantalla.fragment;
 		}
@@ -151,7 +151,7 @@ public class DalrirexApplication extends Application {
 		DalrirexPantalla ultimaPantalla = null;
 		
 		if( DataManager.sharedManager().getPantallas().size() > 0 ) {
-			ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+			ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																			DataManager.sharedManager().getPantallas().size() - 1 );
 		}
 		
@@ -178,7 +178,7 @@ public class DalrirexApplication extends Application {
 	 */
 	public static void goBack() {
 		if( DataManager.sharedManager().getPantallas().size() > 0 ) {
-			final DalrirexPantalla ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+			final DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																						DataManager.sharedManager().getPantallas().size() - 1 );
 			if( (ultimaPantalla.activityClass.equals(DalrirexTabs.class) 
 					  && ultimaPantalla.fragment.getClass().equals(Home.class))
@@ -216,14 +216,14 @@ public class DalrirexApplication extends Application {
 				// The index tracks the last entry. After each removal the loop reads index
 				// countPantallas - 1, which is the new last entry.
 				int countPantallas = DataManager.sharedManager().getPantallas().size() - 1;
-				DalrirexPantalla penultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get( countPantallas );
+				DalrirexPantalla penultimaPantalla = DataManager.sharedManager().getPantallas().get( countPantallas );
 				Boolean isActivityLoginRegister = false;
 				//Va restando las pantallas hasta que encuentra la primera pantalla de navegación valida
 				do {
 					if( penultimaPantalla != null ) {
 						DataManager.sharedManager().getPantallas().remove(countPantallas);				
 						penultimaPantalla = ( DataManager.sharedManager().getPantallas().size() > 0?
-																								(DalrirexPantalla) DataManager.sharedManager().getPantallas().get(countPantallas - 1):
+																								DataManager.sharedManager().getPantallas().get(countPantallas - 1):
 																									 null);
 						if ( penultimaPantalla != null ) {
 							Class fragmentPantalla = penultimaPantalla.fragment.getClass();
@@ -320,7 +320,7 @@ public class DalrirexApplication extends Application {
 	 * network.
 	 */
 	public static Boolean checkCopiaLocal() {
-		DalrirexPantalla ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+		DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																					DataManager.sharedManager().getPantallas().size() - 1 );
 		ConnectivityManager connManager = (ConnectivityManager) ultimaPantalla.fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

@@ -133,13 +133,13 @@ public void onActivityCreated(Bundle savedInstanceState) {
 		   if(DalrirexApplication.sessionOpened() && DalrirexApplication.getActiveFragment() != null
 				   && DalrirexApplication.getActiveFragment().getClass().equals(PreLifestream.class))
 		   {
-			   DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+			   DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
 			   PreLifestream prelifestream = (PreLifestream) pantallaActual.fragment;
 			   if(!prelifestream.logingSocial){
 				   prelifestream.goToLifestream();
 			   }
 		   }else{
-			   DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+			   DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
 			   // Stores the current screen as referer before switching, so a login triggered by
 			   // loadTab can come back to it.
 			   DalrirexApplication.pantallaReferer = new DalrirexPantalla(DalrirexTabs.class, pantallaActual.tabId, pantallaActual.placeHolder, pantallaActual.fragment, pantallaActual.extras );
@@ -152,7 +152,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
 	   @Override
 	   public void onClick(View v) {
 		   DalrirexTabsFragment.HideButtons(getActivity());
-		   Intent i = new Intent((DalrirexTabs) getActivity(), SubirVideoSelect.class);
+		   Intent i = new Intent(getActivity(), SubirVideoSelect.class);
 		   // Started through this fragment, so the result of request 3 comes back to its
 		   // onActivityResult.
 		   startActivityForResult(i, 3);
@@ -188,10 +188,10 @@ public void onActivityCreated(Bundle savedInstanceState) {
                     			  // list. The referer is kept so a login result under request 100
                     			  // can return to this screen.
                     			  if(DataManager.sharedManager().getPantallas().size() > 0){
-                    				  DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+                    				  DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
                     				  DalrirexApplication.pantallaReferer = new DalrirexPantalla(DalrirexTabs.class, pantallaActual.tabId, pantallaActual.placeHolder, pantallaActual.fragment, pantallaActual.extras );
                     			  }
-                    			  Intent i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+                    			  Intent i = new Intent(getActivity(), InicioSesion.class);
                     			  // Request code 100 is handled in onActivityResult, which reloads
                     			  // pantallaReferer or Home depending on resultCode.
                     			  startActivityForResult(i, 100);
@@ -206,10 +206,10 @@ public void onActivityCreated(Bundle savedInstanceState) {
               		  if(!DalrirexApplication.sessionOpened())
           			  {
                 		if(DataManager.sharedManager().getPantallas().size() > 0){
-                			DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+                			DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
            				   	DalrirexApplication.pantallaReferer = new DalrirexPantalla(DalrirexTabs.class, pantallaActual.tabId, pantallaActual.placeHolder, pantallaActual.fragment, pantallaActual.extras );
                 		}
-          				  Intent i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+          				  Intent i = new Intent(getActivity(), InicioSesion.class);
           				  startActivityForResult(i, 100);
           				  }
           			  	  else{
@@ -227,7 +227,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
               			if(DalrirexApplication.sessionOpened() && DalrirexApplication.getActiveFragment() != null){
             					   // The last entry of getPantallas is taken as the screen
             					   // currently shown.
-            					   DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+            					   DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
             					   if(pantallaActual.tabId.equals(DalrirexTabs.TAB_PRELIVESTREAM)){
             				
             						   PreLifestream prelifestream = (PreLifestream) pantallaActual.fragment;
@@ -245,7 +245,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
             				}
             				else {
         						  if(DataManager.sharedManager().getPantallas().size() > 0){
-        							  DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+        							  DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
         						   	DalrirexApplication.pantallaReferer = new DalrirexPantalla(DalrirexTabs.class, pantallaActual.tabId, pantallaActual.placeHolder, pantallaActual.fragment, pantallaActual.extras );
         						  }
         						  DalrirexTabsFragment.HideButtons(getActivity());
@@ -259,10 +259,10 @@ public void onActivityCreated(Bundle savedInstanceState) {
                 		   if(!DalrirexApplication.sessionOpened())
               			  {
                 		   	if(DataManager.sharedManager().getPantallas().size() > 0){
-                		   			DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+                		   			DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
                				   		DalrirexApplication.pantallaReferer = new DalrirexPantalla(DalrirexTabs.class, pantallaActual.tabId, pantallaActual.placeHolder, pantallaActual.fragment, pantallaActual.extras );
                 		   	}
-              				  Intent i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+              				  Intent i = new Intent(getActivity(), InicioSesion.class);
               				  startActivityForResult(i, 100);
               				  }
                 		   		else
@@ -278,10 +278,10 @@ public void onActivityCreated(Bundle savedInstanceState) {
                 		   if(!DalrirexApplication.sessionOpened())
               			  {
                 		   	if(DataManager.sharedManager().getPantallas().size() > 0){
-                		   			DalrirexPantalla pantallaActual = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
+                		   			DalrirexPantalla pantallaActual = DataManager.sharedManager().getPantallas().get(DataManager.sharedManager().getPantallas().size() - 1);
                				   		DalrirexApplication.pantallaReferer = new DalrirexPantalla(DalrirexTabs.class, pantallaActual.tabId, pantallaActual.placeHolder, pantallaActual.fragment, pantallaActual.extras );
                 		   	}
-              				  Intent i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+              				  Intent i = new Intent(getActivity(), InicioSesion.class);
               				  startActivityForResult(i, 100);
               				  }
                 		   		else
@@ -336,7 +336,7 @@ public  void loadTab(int tab){
 	      		}
 	      		if(dalrirexTabs.vid > 0){
 	      			//video id
-	      		    newFragment = new Home();;
+	      		    newFragment = new Home();
 				    Bundle extras = new Bundle();
 				    extras.putInt("vid", dalrirexTabs.vid);
 				    newFragment.setArguments(extras);
@@ -352,7 +352,7 @@ public  void loadTab(int tab){
 		break;
 		case R.id.tab_centro_noti:
 			  if(!tokenOk){
-				  i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+				  i = new Intent(getActivity(), InicioSesion.class);
 				  startActivityForResult(i, 100);
 			  }
 			  else{
@@ -363,7 +363,7 @@ public  void loadTab(int tab){
 		break;
 		case R.id.tab_livestream:
 			  if(!tokenOk){
-				  i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+				  i = new Intent(getActivity(), InicioSesion.class);
 				  startActivityForResult(i, 100);
 			  }
 			  else{
@@ -373,7 +373,7 @@ public  void loadTab(int tab){
 		case R.id.tab_discover:
 			
 			  if(!tokenOk){
-				  i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+				  i = new Intent(getActivity(), InicioSesion.class);
 				  startActivityForResult(i, 100);
 			  }
 			  else{
@@ -384,7 +384,7 @@ public  void loadTab(int tab){
 		case R.id.tab_perfil:
 			
 			  if(!tokenOk){ 
-				  i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+				  i = new Intent(getActivity(), InicioSesion.class);
 				  startActivityForResult(i, 100);
 			  }
 			  else{
@@ -568,7 +568,7 @@ public void onTabChanged(String tabId) {
                     		 public Object call()  {
                     			 // Request code 1 has no case in this switch, so that result only
                     			 // sets onResult.
-                    			 Intent i = new Intent((DalrirexTabs) getActivity(), InicioSesion.class);
+                    			 Intent i = new Intent(getActivity(), InicioSesion.class);
  				        		  startActivityForResult(i, 1);
                     			 return null;
                     		 }
