@@ -120,8 +120,7 @@ public class DalrirexApplication extends Application {
 	public static int getActivePlaceHolder() {
 		DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																				DataManager.sharedManager().getPantallas().size() - 1 );
-		int iText = ultimaPantalla.placeHolder;
-		return iText;
+		return ultimaPantalla.placeHolder;
 	}
 	
 	/**
@@ -143,7 +142,7 @@ public class DalrirexApplication extends Application {
 	 * history is empty or the last entry holds a different fragment class, so reopening the same
 	 * class is not stacked: its entry then takes the new instance, the one on screen.
 	 */
-	public static void savePantalla(Class activityClass, String tabId, int iText, Fragment fragment) {						
+	public static void savePantalla(Class activityClass, String tabId, int placeHolder, Fragment fragment) {						
 		if( fragment.getClass().equals(Home.class) ) {//Limpiamos
 			DataManager.sharedManager().getPantallas().clear();
 		}
@@ -163,11 +162,11 @@ public class DalrirexApplication extends Application {
 				DataManager.sharedManager().getPantallas().remove(1);
 			}
 			DataManager.sharedManager().getPantallas().add(
-					new DalrirexPantalla(activityClass, tabId, iText, fragment, fragment.getArguments())
+					new DalrirexPantalla(activityClass, tabId, placeHolder, fragment, fragment.getArguments())
 					);
 		} else {
 			DataManager.sharedManager().getPantallas().set(DataManager.sharedManager().getPantallas().size() - 1,
-					new DalrirexPantalla(activityClass, tabId, iText, fragment, fragment.getArguments()));
+					new DalrirexPantalla(activityClass, tabId, placeHolder, fragment, fragment.getArguments()));
 		}
 	}
 	
