@@ -314,29 +314,28 @@ public class DalrirexApplication extends Application {
 	}
 	
 	/**
-	 * Requires a non-empty history whose last fragment is attached to an activity. mWifi holds the
-	 * mobile network and mWifi2 holds Wi-Fi. "WIFI" accepts Wi-Fi only, while "3G" accepts either
-	 * network.
+	 * Requires a non-empty history whose last fragment is attached to an activity. "WIFI" accepts
+	 * Wi-Fi only, while "3G" accepts either network.
 	 */
 	public static Boolean checkCopiaLocal() {
 		DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																					DataManager.sharedManager().getPantallas().size() - 1 );
 		ConnectivityManager connManager = (ConnectivityManager) ultimaPantalla.fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		NetworkInfo mWifi2 = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
-		Boolean connectedIn3g;
-		if( (copiaLocal.equals("WIFI") && mWifi2.isConnectedOrConnecting()) ) {
- 			connectedIn3g = true;
-		}else if( (copiaLocal.equals("WIFI") && !mWifi2.isConnectedOrConnecting()) ) {
-			connectedIn3g = false;
-		}else if( (copiaLocal.equals("3G") && ( (mWifi != null && mWifi.isConnectedOrConnecting()) || mWifi2.isConnectedOrConnecting() ) ) ) {
-			connectedIn3g = true;
+		Boolean connectionAllowed;
+		if( (copiaLocal.equals("WIFI") && wifi.isConnectedOrConnecting()) ) {
+ 			connectionAllowed = true;
+		}else if( (copiaLocal.equals("WIFI") && !wifi.isConnectedOrConnecting()) ) {
+			connectionAllowed = false;
+		}else if( (copiaLocal.equals("3G") && ( (mobile != null && mobile.isConnectedOrConnecting()) || wifi.isConnectedOrConnecting() ) ) ) {
+			connectionAllowed = true;
 		}else {
-			connectedIn3g = false;
+			connectionAllowed = false;
 		}
 		
-		return connectedIn3g;
+		return connectionAllowed;
 	}
 	
 	/**
