@@ -29,6 +29,7 @@ import com.dalrirex.obj.AppLog;
 import com.dalrirex.obj.AppLoginCache;
 import com.dalrirex.obj.AppSession;
 import com.dalrirex.twitter.TweetHelper;
+import com.dalrirex.util.Constants;
 import com.dalrirex.util.Database;
 import com.dalrirex.util.Dates;
 import com.dalrirex.util.Dialogs;
@@ -447,7 +448,7 @@ public class InicioSesion extends DalrirexActivity implements View.OnClickListen
                 		appLog.setTipo(AppLog.TIPO.EMAIL.name());
                 		appLog.setSession_id(response.token);
                 		appLog.setCopiaLocal(DalrirexApplication.copiaLocal);
-                		appLog.setCount(10);
+                		appLog.setCount(Constants.INSTRUCCIONES_COUNT);
                 		
                 		//Guardamos los datos a la base de datos:
                 		Database.saveData(DalrirexApplication.getDbWritable(DalrirexApplication.context), response.user);

@@ -16,6 +16,7 @@ import android.widget.TextView.OnEditorActionListener;
 import com.dalrirex.data.DataManager;
 import com.dalrirex.obj.AppLog;
 import com.dalrirex.obj.AppSession;
+import com.dalrirex.util.Constants;
 import com.dalrirex.util.Database;
 import com.dalrirex.util.Dialogs;
 import com.dalrirex.util.GCMServices;
@@ -151,7 +152,7 @@ public class IntroduceEmail extends DalrirexActivity {
             		
             		appLog.setSession_id(token);
             		appLog.setCopiaLocal(DalrirexApplication.copiaLocal);
-            		appLog.setCount(10);
+            		appLog.setCount(Constants.INSTRUCCIONES_COUNT);
             		
             		//Guardamos los datos a la base de datos:
             		Database.saveData(DalrirexApplication.getDbWritable(DalrirexApplication.context), result.user);

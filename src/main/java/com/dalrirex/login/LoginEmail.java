@@ -12,6 +12,7 @@ import com.dalrirex.db.WouzeeData;
 import com.dalrirex.obj.AppLog;
 import com.dalrirex.obj.AppLoginCache;
 import com.dalrirex.obj.AppSession;
+import com.dalrirex.util.Constants;
 import com.dalrirex.util.Database;
 import com.dalrirex.util.Dates;
 import com.dalrirex.util.Dialogs;
@@ -121,7 +122,7 @@ public class LoginEmail {
 				appLog.setCopiaLocal(DalrirexApplication.copiaLocal);
 				AppLog log = WouzeeData.getLastLog(activity);
 				if (log!=null)appLog.setCount(log.getCount());
-				else appLog.setCount(10);
+				else appLog.setCount(Constants.INSTRUCCIONES_COUNT);
 				
 				
 				Database.saveData(DalrirexApplication.getDbWritable(DalrirexApplication.context), loginResponse.user);

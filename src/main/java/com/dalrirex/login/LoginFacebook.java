@@ -24,6 +24,7 @@ import com.dalrirex.db.WouzeeData;
 import com.dalrirex.facebook.FacebookHelper;
 import com.dalrirex.obj.AppLog;
 import com.dalrirex.obj.AppSession;
+import com.dalrirex.util.Constants;
 import com.dalrirex.util.Database;
 import com.dalrirex.util.Dialogs;
 import com.dalrirex.util.GCMServices;
@@ -390,7 +391,7 @@ public class LoginFacebook {
 				appLog.setCopiaLocal(DalrirexApplication.copiaLocal);
 				AppLog log = WouzeeData.getLastLog(activity);
 				if (log!=null && log.tipo.equals("FACEBOOK"))appLog.setCount(log.getCount());
-				else appLog.setCount(10);
+				else appLog.setCount(Constants.INSTRUCCIONES_COUNT);
 				
 				
 				Database.saveData(DalrirexApplication.getDbWritable(DalrirexApplication.context), loginFacebookResponse.user);

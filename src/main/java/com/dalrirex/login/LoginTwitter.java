@@ -21,6 +21,7 @@ import com.dalrirex.task.DoAfterLoginTwitterTask;
 import com.dalrirex.twitter.Constants_Settings;
 import com.dalrirex.twitter.Shar_Pref_Helper;
 import com.dalrirex.twitter.TweetHelper;
+import com.dalrirex.util.Constants;
 import com.dalrirex.util.Database;
 import com.dalrirex.util.Dialogs;
 import com.dalrirex.util.GCMServices;
@@ -206,7 +207,7 @@ public class LoginTwitter {
 				appLog.setCopiaLocal(DalrirexApplication.copiaLocal);
 				AppLog log = WouzeeData.getLastLog(activity);
 				if (log != null && log.tipo.equals("TWITTER")) appLog.setCount(log.getCount());
-				else appLog.setCount(10);
+				else appLog.setCount(Constants.INSTRUCCIONES_COUNT);
 
 				Database.saveData(DalrirexApplication.getDbWritable(DalrirexApplication.context), response.user);
 				Database.saveData(DalrirexApplication.getDbWritable(DalrirexApplication.context), appSession);
