@@ -22,6 +22,7 @@ import com.dalrirex.app.Splash;
 import com.dalrirex.app.DalrirexApplication;
 import com.dalrirex.app.DalrirexTabs;
 import com.dalrirex.obj.TickerText;
+import com.dalrirex.util.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -47,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		Bundle extras = intent.getExtras();
-		String tickerText = intent.getExtras().getString("tickerText");
+		String tickerText = intent.getExtras().getString(Constants.TICKER_TEXT);
 		Log.d(TAG, "tickerText: " + tickerText);
 
 		String messageType = gcm.getMessageType(intent);
@@ -64,16 +65,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 				try {
 					JSONObject jo = new JSONObject(tickerText);
 
-					if (jo.has("id")) {
-						tickerTextObj.setId(jo.getInt("id"));
+					if (jo.has(Constants.ID)) {
+						tickerTextObj.setId(jo.getInt(Constants.ID));
 					}
 
-					if (jo.has("alert")) {
-						tickerTextObj.setAlert(jo.getString("alert"));
+					if (jo.has(Constants.ALERT)) {
+						tickerTextObj.setAlert(jo.getString(Constants.ALERT));
 					}
 
-					if (jo.has("type")) {
-						tickerTextObj.setType(jo.getInt("type"));
+					if (jo.has(Constants.TYPE)) {
+						tickerTextObj.setType(jo.getInt(Constants.TYPE));
 					}
 
 				} catch (JSONException e) {
