@@ -104,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		PendingIntent contentIntent = null;
 		Class<?> clazzIntent;
-		String s = "";
+		String title = "";
 
 		// A random value in 0..9998 serves as both the PendingIntent request code and the
 		// notification id. Successive pushes therefore stack instead of replacing each other,
@@ -117,7 +117,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		switch (tickerText.getType()) {
 
 		case 1:
-			s = this.getResources().getString(R.string.nuevo_seguidor);
+			title = this.getResources().getString(R.string.nuevo_seguidor);
 
 			// Opens DalrirexTabs directly when it is already on screen, and otherwise starts from
 			// Splash.
@@ -139,7 +139,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			break;
 
 		case 2:
-			s = this.getResources().getString(R.string.emision_directo);
+			title = this.getResources().getString(R.string.emision_directo);
 
 			if (isInsideApp()) {
 				clazzIntent = DalrirexTabs.class;
@@ -159,7 +159,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			break;
 
 		case 3:
-			s = this.getResources().getString(R.string.video_favorito);
+			title = this.getResources().getString(R.string.video_favorito);
 
 			if (isInsideApp()) {
 				clazzIntent = DalrirexTabs.class;
@@ -179,7 +179,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			break;
 
 		case 4:
-			s = this.getResources().getString(R.string.nuevo_video_subido);
+			title = this.getResources().getString(R.string.nuevo_video_subido);
 
 			if (isInsideApp()) {
 				clazzIntent = DalrirexTabs.class;
@@ -202,7 +202,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				this)
 
-		.setSmallIcon(R.drawable.ic_dalrirex_launcher).setContentTitle(s)
+		.setSmallIcon(R.drawable.ic_dalrirex_launcher).setContentTitle(title)
 				.setAutoCancel(true).setContentText(tickerText.getAlert())
 				.setVibrate(new long[] { 100, 200, 100, 200, 100, 200 });
 
