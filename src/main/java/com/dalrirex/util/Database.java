@@ -94,20 +94,20 @@ public class Database {
      * Returns false for null input or any failure. With a null database it returns true without
      * writing anything.
      */
-    public static Boolean saveData(SQLiteDatabase database,Object publicidad){
+    public static Boolean saveData(SQLiteDatabase database,Object data){
         String query = null;
-        if(publicidad==null) return false;
-        Class clazz = publicidad.getClass();
+        if(data==null) return false;
+        Class clazz = data.getClass();
         if(database != null){
             try {
                 // Each element is inserted in turn with no transaction. The first failure returns
                 // false, and rows already written stay.
-                if(publicidad instanceof  Vector){
+                if(data instanceof  Vector){
                     // The element class comes from the class mapping, keyed by the collection's
                     // runtime class.
                     Class<?> clazzElements = SerializableObject.getClassMappingByName(SerializableObject.getMapeosClases(), clazz);
-                    for(int t=0;t<((Vector) publicidad).size();t++){
-                        Object obj = clazzElements.cast(((Vector) publicidad).get(t));
+                    for(int t=0;t<((Vector) data).size();t++){
+                        Object obj = clazzElements.cast(((Vector) data).get(t));
                         Log.d(clazzElements.getName(), "Procesando: "+obj.toString());
                         if(insert(database,clazzElements.getSimpleName().toUpperCase(), obj)==-1)
                             return false;
@@ -115,7 +115,7 @@ public class Database {
 
                 }else{
                     String tableName = clazz.getSimpleName().toUpperCase();
-                    if(insert(database, tableName, publicidad)!=-1)
+                    if(insert(database, tableName, data)!=-1)
                         return true;
                     else return false;
                 }
