@@ -25,7 +25,7 @@ public class Database {
     public static Object getObjectByCursor(SQLiteDatabase database,Class clazz, Cursor cursor ) {
 
         try {
-            Object object = (Object) clazz.newInstance() ;
+            Object object = clazz.newInstance() ;
             for(int i=0;i<clazz.getDeclaredFields().length;i++){
                 Field field = clazz.getDeclaredFields()[i];
                 Object value = null;
