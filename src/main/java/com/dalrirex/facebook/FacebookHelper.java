@@ -27,10 +27,10 @@ public class FacebookHelper {
 			e.printStackTrace();
 		}
 	}
-	public void Store_Username(String authorizationCode)
+	public void Store_Username(String username)
 	{
 		try {
-			shrpref.Write_String(FB_USERNAME, authorizationCode);		
+			shrpref.Write_String(FB_USERNAME, username);		
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
