@@ -651,19 +651,18 @@ public class EditarPerfil extends DalrirexActivity implements View.OnClickListen
 
 		@Override
 		protected UpdateUserResponse doInBackground(Object... params) {
-			// Password, app token, Twitter username and Facebook user and password are always sent
-			// as "".
+			// Email, username, password, old password and push token are always sent as "".
 			String sessionToken = DataManager.sharedManager().getSessionToken();
+			String email = "";
+			String username = "";
+			String pushToken = "";
 			String password = "";
-			String appTOken = "";
-			String twitterUsername = "";
-			String facebookUser = "";
-			String facebookPass = "";
+			String passwordOld = "";
 			UpdateUserRequest update = new UpdateUserRequest();
 			UpdateUserResponse response = update.execute(sessionToken, uid,
-					password, new_channelName, appTOken, new_description,
+					email, new_channelName, username, new_description,
 					encodeAvatar, encodeBanner, new_facebook_token,
-					twitterToken, facebookUser, facebookPass, twitterUsername,
+					twitterToken, password, passwordOld, pushToken,
 					twitterTokenSecret, UpdateUserResponse.class);
 			return response;
 		}
