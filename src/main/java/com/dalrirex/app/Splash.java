@@ -159,11 +159,11 @@ public class Splash extends DalrirexActivity {
 			showError();
 		} else {
 			// ya podemos gestionar el login
-			onGetHomeNodesPostExecute();
+			restoreLastLogin();
 		}
 	}
 	
-	private void onGetHomeNodesPostExecute() {
+	private void restoreLastLogin() {
 		/* Se comprueba si hay un login guardado de cualquier tipo (email, facebook o twitter) */
 		final AppLog appLog = WouzeeData.getLastLog(this);
 		// No saved log sends the user to the tutorial. An EMAIL log without cached credentials, or
