@@ -83,7 +83,7 @@ public class Tutorial extends DalrirexActivity {
         for (int i = 0; i < image.length; i++) 
         {
           // Agrega el indicador de la pagina
-          panelHomeNodePage = (View)inflater.inflate(R.layout.view_perfil_node_page, wrapperNodesPager, false);
+          panelHomeNodePage = inflater.inflate(R.layout.view_perfil_node_page, wrapperNodesPager, false);
           panelHomeNodePage.setBackgroundResource((i == 0 ? R.drawable.perfil_nodes_page_bg_active : R.drawable.perfil_nodes_page_bg));
           wrapperNodesPager.addView(panelHomeNodePage);          
           arrHomeNodeCircle[i]     = panelHomeNodePage;
