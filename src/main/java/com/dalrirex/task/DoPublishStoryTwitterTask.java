@@ -56,7 +56,6 @@ public class DoPublishStoryTwitterTask {
             // Without both stored tokens nothing is posted, yet onPostExecute still runs the
             // callback.
             if(tweet_hlp.verify_logindata()) {
-                new Constants_Settings();	
                 Shar_Pref_Helper shrpref;
                 shrpref = new Shar_Pref_Helper(Constants_Settings.SHARED_PREF_NAME,activity);
                 final String TWITTER_CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";

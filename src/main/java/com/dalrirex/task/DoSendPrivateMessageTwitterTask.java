@@ -69,7 +69,6 @@ public class DoSendPrivateMessageTwitterTask {
             DirectMessage directMessage = null;
             
             if(tweet_hlp.verify_logindata()) {
-                new Constants_Settings();	
                 Shar_Pref_Helper shrpref;
                 shrpref = new Shar_Pref_Helper(Constants_Settings.SHARED_PREF_NAME,activity);
                 final String TWITTER_CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
