@@ -73,8 +73,8 @@ public class DoSendPrivateMessageTwitterTask {
                 shrpref = new Shar_Pref_Helper(Constants_Settings.SHARED_PREF_NAME,activity);
                 final String TWITTER_CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
                 final String TWITTER_CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
-                String strAccessToken = shrpref.Get_stringfrom_shprf("twitter_access_token2");	
-                String strAccessTokenSecret = shrpref.Get_stringfrom_shprf("twitter_access_token_secret2");
+                String strAccessToken = shrpref.Get_stringfrom_shprf(Constants_Settings.TW_ACCTOKEN);	
+                String strAccessTokenSecret = shrpref.Get_stringfrom_shprf(Constants_Settings.TW_ACCTOKEN_SECRET);
                 AccessToken accessToken = new AccessToken(strAccessToken,strAccessTokenSecret);
                 ConfigurationBuilder cb = new ConfigurationBuilder();
                 cb.setUseSSL(true);
