@@ -186,7 +186,7 @@ public class DataManager {
 			JsonObject jo = new JsonObject();
 			JsonElement je = gson.toJsonTree(object);
 			// Values are wrapped as {"object": <value>}, and the loaders read that same key back.
-			jo.add("object", je);
+			jo.add(TAG_OBJECT, je);
 			guardado = save(nombre, jo.toString());
 		}
 		return guardado;
@@ -201,7 +201,7 @@ public class DataManager {
 			Gson gson = new Gson();
 			JsonObject jo = new JsonObject();
 			JsonElement je = gson.toJsonTree(list, collectionType);
-			jo.add("object", je);
+			jo.add(TAG_OBJECT, je);
 			guardado = save(nombre, jo.toString());
 		}
 		return guardado;
@@ -233,7 +233,7 @@ public class DataManager {
 			Gson gson = new Gson();
 			JsonObject jo = new JsonObject();
 			JsonElement je = gson.toJsonTree(list, collectionType);
-			jo.add("object", je);
+			jo.add(TAG_OBJECT, je);
 			guardado = save(nombre, jo.toString());
 		}
 		return guardado;					
@@ -250,7 +250,7 @@ public class DataManager {
 		else {
 			try {
 				JSONObject jsonR = new JSONObject(jsonLeido);
-				obj = gson.fromJson(jsonR.get("object").toString(), clazz);
+				obj = gson.fromJson(jsonR.get(TAG_OBJECT).toString(), clazz);
 			}
 			catch (Exception e) {
 				Log.e(LOG_TAG, String.format("loadObject(%s)", nombre), e);
