@@ -22,6 +22,7 @@ import com.dalrirex.app.Splash;
 import com.dalrirex.app.DalrirexApplication;
 import com.dalrirex.app.DalrirexTabs;
 import com.dalrirex.obj.TickerText;
+import com.dalrirex.util.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -47,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		Bundle extras = intent.getExtras();
-		String tickerText = intent.getExtras().getString("tickerText");
+		String tickerText = intent.getExtras().getString(Constants.TICKER_TEXT);
 		Log.d(TAG, "tickerText: " + tickerText);
 
 		String messageType = gcm.getMessageType(intent);
@@ -64,16 +65,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 				try {
 					JSONObject jo = new JSONObject(tickerText);
 
-					if (jo.has("id")) {
-						tickerTextObj.setId(jo.getInt("id"));
+					if (jo.has(Constants.ID)) {
+						tickerTextObj.setId(jo.getInt(Constants.ID));
 					}
 
-					if (jo.has("alert")) {
-						tickerTextObj.setAlert(jo.getString("alert"));
+					if (jo.has(Constants.ALERT)) {
+						tickerTextObj.setAlert(jo.getString(Constants.ALERT));
 					}
 
-					if (jo.has("type")) {
-						tickerTextObj.setType(jo.getInt("type"));
+					if (jo.has(Constants.TYPE)) {
+						tickerTextObj.setType(jo.getInt(Constants.TYPE));
 					}
 
 				} catch (JSONException e) {
@@ -103,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		PendingIntent contentIntent = null;
 		Class<?> clazzIntent;
-		String s = "";
+		String title = "";
 
 		// A random value in 0..9998 serves as both the PendingIntent request code and the
 		// notification id. Successive pushes therefore stack instead of replacing each other,
@@ -116,7 +117,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		switch (tickerText.getType()) {
 
 		case 1:
-			s = this.getResources().getString(R.string.nuevo_seguidor);
+			title = this.getResources().getString(R.string.nuevo_seguidor);
 
 			// Opens DalrirexTabs directly when it is already on screen, and otherwise starts from
 			// Splash.
@@ -138,7 +139,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			break;
 
 		case 2:
-			s = this.getResources().getString(R.string.emision_directo);
+			title = this.getResources().getString(R.string.emision_directo);
 
 			if (isInsideApp()) {
 				clazzIntent = DalrirexTabs.class;
@@ -158,7 +159,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			break;
 
 		case 3:
-			s = this.getResources().getString(R.string.video_favorito);
+			title = this.getResources().getString(R.string.video_favorito);
 
 			if (isInsideApp()) {
 				clazzIntent = DalrirexTabs.class;
@@ -178,7 +179,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			break;
 
 		case 4:
-			s = this.getResources().getString(R.string.nuevo_video_subido);
+			title = this.getResources().getString(R.string.nuevo_video_subido);
 
 			if (isInsideApp()) {
 				clazzIntent = DalrirexTabs.class;
@@ -201,7 +202,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				this)
 
-		.setSmallIcon(R.drawable.ic_dalrirex_launcher).setContentTitle(s)
+		.setSmallIcon(R.drawable.ic_dalrirex_launcher).setContentTitle(title)
 				.setAutoCancel(true).setContentText(tickerText.getAlert())
 				.setVibrate(new long[] { 100, 200, 100, 200, 100, 200 });
 

@@ -118,10 +118,9 @@ public class DalrirexApplication extends Application {
 	 * Requires a non-empty history; on an empty list get(size - 1) throws.
 	 */
 	public static int getActivePlaceHolder() {
-		DalrirexPantalla ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+		DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																				DataManager.sharedManager().getPantallas().size() - 1 );
-		int iText = ultimaPantalla.placeHolder;
-		return iText;
+		return ultimaPantalla.placeHolder;
 	}
 	
 	/**
@@ -131,7 +130,7 @@ public class DalrirexApplication extends Application {
 		Fragment activeFragment = null;
 		DalrirexPantalla ultimaPantalla = null;
 		if( DataManager.sharedManager().getPantallas().size() > 0 ) {
-			ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+			ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																			DataManager.sharedManager().getPantallas().size() - 1 );
 			activeFragment = ultimaPantalla.fragment;
 		}
@@ -143,7 +142,7 @@ public class DalrirexApplication extends Application {
 	 * history is empty or the last entry holds a different fragment class, so reopening the same
 	 * class is not stacked: its entry then takes the new instance, the one on screen.
 	 */
-	public static void savePantalla(Class activityClass, String tabId, int iText, Fragment fragment) {						
+	public static void savePantalla(Class activityClass, String tabId, int placeHolder, Fragment fragment) {						
 		if( fragment.getClass().equals(Home.class) ) {//Limpiamos
 			DataManager.sharedManager().getPantallas().clear();
 		}
@@ -151,7 +150,7 @@ public class DalrirexApplication extends Application {
 		DalrirexPantalla ultimaPantalla = null;
 		
 		if( DataManager.sharedManager().getPantallas().size() > 0 ) {
-			ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+			ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																			DataManager.sharedManager().getPantallas().size() - 1 );
 		}
 		
@@ -163,11 +162,11 @@ public class DalrirexApplication extends Application {
 				DataManager.sharedManager().getPantallas().remove(1);
 			}
 			DataManager.sharedManager().getPantallas().add(
-					new DalrirexPantalla(activityClass, tabId, iText, fragment, fragment.getArguments())
+					new DalrirexPantalla(activityClass, tabId, placeHolder, fragment, fragment.getArguments())
 					);
 		} else {
 			DataManager.sharedManager().getPantallas().set(DataManager.sharedManager().getPantallas().size() - 1,
-					new DalrirexPantalla(activityClass, tabId, iText, fragment, fragment.getArguments()));
+					new DalrirexPantalla(activityClass, tabId, placeHolder, fragment, fragment.getArguments()));
 		}
 	}
 	
@@ -178,7 +177,7 @@ public class DalrirexApplication extends Application {
 	 */
 	public static void goBack() {
 		if( DataManager.sharedManager().getPantallas().size() > 0 ) {
-			final DalrirexPantalla ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+			final DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																						DataManager.sharedManager().getPantallas().size() - 1 );
 			if( (ultimaPantalla.activityClass.equals(DalrirexTabs.class) 
 					  && ultimaPantalla.fragment.getClass().equals(Home.class))
@@ -216,14 +215,14 @@ public class DalrirexApplication extends Application {
 				// The index tracks the last entry. After each removal the loop reads index
 				// countPantallas - 1, which is the new last entry.
 				int countPantallas = DataManager.sharedManager().getPantallas().size() - 1;
-				DalrirexPantalla penultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get( countPantallas );
+				DalrirexPantalla penultimaPantalla = DataManager.sharedManager().getPantallas().get( countPantallas );
 				Boolean isActivityLoginRegister = false;
 				//Va restando las pantallas hasta que encuentra la primera pantalla de navegación valida
 				do {
 					if( penultimaPantalla != null ) {
 						DataManager.sharedManager().getPantallas().remove(countPantallas);				
 						penultimaPantalla = ( DataManager.sharedManager().getPantallas().size() > 0?
-																								(DalrirexPantalla) DataManager.sharedManager().getPantallas().get(countPantallas - 1):
+																								DataManager.sharedManager().getPantallas().get(countPantallas - 1):
 																									 null);
 						if ( penultimaPantalla != null ) {
 							Class fragmentPantalla = penultimaPantalla.fragment.getClass();
@@ -315,29 +314,28 @@ public class DalrirexApplication extends Application {
 	}
 	
 	/**
-	 * Requires a non-empty history whose last fragment is attached to an activity. mWifi holds the
-	 * mobile network and mWifi2 holds Wi-Fi. "WIFI" accepts Wi-Fi only, while "3G" accepts either
-	 * network.
+	 * Requires a non-empty history whose last fragment is attached to an activity. "WIFI" accepts
+	 * Wi-Fi only, while "3G" accepts either network.
 	 */
 	public static Boolean checkCopiaLocal() {
-		DalrirexPantalla ultimaPantalla = (DalrirexPantalla) DataManager.sharedManager().getPantallas().get(
+		DalrirexPantalla ultimaPantalla = DataManager.sharedManager().getPantallas().get(
 																					DataManager.sharedManager().getPantallas().size() - 1 );
 		ConnectivityManager connManager = (ConnectivityManager) ultimaPantalla.fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		NetworkInfo mWifi2 = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
-		Boolean connectedIn3g;
-		if( (copiaLocal.equals("WIFI") && mWifi2.isConnectedOrConnecting()) ) {
- 			connectedIn3g = true;
-		}else if( (copiaLocal.equals("WIFI") && !mWifi2.isConnectedOrConnecting()) ) {
-			connectedIn3g = false;
-		}else if( (copiaLocal.equals("3G") && ( (mWifi != null && mWifi.isConnectedOrConnecting()) || mWifi2.isConnectedOrConnecting() ) ) ) {
-			connectedIn3g = true;
+		Boolean connectionAllowed;
+		if( (copiaLocal.equals("WIFI") && wifi.isConnectedOrConnecting()) ) {
+ 			connectionAllowed = true;
+		}else if( (copiaLocal.equals("WIFI") && !wifi.isConnectedOrConnecting()) ) {
+			connectionAllowed = false;
+		}else if( (copiaLocal.equals("3G") && ( (mobile != null && mobile.isConnectedOrConnecting()) || wifi.isConnectedOrConnecting() ) ) ) {
+			connectionAllowed = true;
 		}else {
-			connectedIn3g = false;
+			connectionAllowed = false;
 		}
 		
-		return connectedIn3g;
+		return connectionAllowed;
 	}
 	
 	/**
