@@ -45,7 +45,6 @@ public class SubirVideoTest {
 		byte[] data = deviceVideo(host, "clip.mp4", 45000);
 		host.tap("tabsImage#2");
 		host.tap("tabsImageSubirVideo");
-		System.out.println(host.screen());
 		host.tap("row_image");
 		host.type("upload_title", "Mi clip");
 		host.type("upload_desc", "De la galería");
