@@ -410,7 +410,7 @@ public class Perfil extends DalrirexFragment implements View.OnClickListener {
 					Bundle extras = new Bundle();
 					extras.putString("user_name", this.user.username);
 					extras.putString("user_canal", this.user.channel_name);
-					extras.putString("user_banner", this.user.banner);
+					extras.putString("user_banner", this.user.banner != null ? this.user.banner : "");
 					i = new Intent(getActivity(), ShareProfile.class);
 					i.putExtras(extras);
 					getActivity().startActivity(i);

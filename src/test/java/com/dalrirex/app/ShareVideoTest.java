@@ -65,6 +65,12 @@ public class ShareVideoTest {
 	public void shareAChannelByMailAndFacebook() throws Exception {
 		Host host = new Host();
 		host.signUp("ana", "secreto1");
+		host.tap("tabsImage#4");
+		host.tap("imgShare");
+		host.tap("btn_share_facebook");
+		assertEquals(Host.app().getString(R.string.share_video), ShadowToast.getTextOfLatestToast());
+		assertTrue(LifestreamTest.logs("Facebook stand-in").contains(" by ana en Streamapp"));
+
 		String banner = Utils.imageTobase64(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888));
 		new UpdateUserRequest().execute(DataManager.sharedManager().getSessionToken(), DataManager.sharedManager().getSessionUser().id,
 				"", "Canal de Ana", "", "", "", banner, "", "", "", "", "", "", UpdateUserResponse.class);
